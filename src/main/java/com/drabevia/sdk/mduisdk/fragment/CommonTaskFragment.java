@@ -1,0 +1,742 @@
+package com.drabevia.sdk.mduisdk.fragment;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.JavascriptInterface;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.drabevia.sdk.mduisdk.AsoWebViewActivity;
+import com.drabevia.sdk.mduisdk.R;
+import com.tencent.smtt.sdk.DownloadListener;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+import internal.lib.device.web.util.DeviceUtil;
+import internal.module.app.core.ReportTask;
+import internal.module.app.core.TaskExecutor;
+import internal.module.app.core.TipDialog;
+import internal.module.app.core.WebViewHelper;
+import internal.module.app.core.dialog.GuideDialog;
+import internal.module.app.core.params.ParamsBuilder;
+import internal.module.app.core.support.PackageChangeReceiver;
+import internal.module.app.core.support.TaskHandler;
+import internal.module.app.core.util.AppUtil;
+import internal.module.app.core.util.EncodeUtil;
+import internal.module.app.core.util.HexUtil;
+import internal.module.app.core.util.HttpUtil;
+import internal.module.app.core.util.LogUtil;
+import internal.module.app.core.util.PrefsManager;
+import internal.module.app.core.util.ShareAppIdsCallback;
+import internal.module.app.core.util.ToastUtil;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommonTaskFragment extends Fragment {
+
+    public View rootView;
+    public WebView webView2;
+    public ProgressBar bar1;
+    public int pageType;
+
+    public Activity activity;
+    public TextView bottomText;
+    public TextView tvProgress;
+    public RelativeLayout rlBottom;
+    public ImageView iVRefresh;
+    public ProgressBar pbBottom;
+    public WebViewHelper webHelper;
+    // 是否为下载页
+    public boolean isDownloadPage;
+    public int taskStatus;
+    // 需要弹出任务状态
+    public boolean needPopStatus;
+    public Handler handler;
+    public int clickCount;
+    public String packageName;
+    public int clickTime;
+    public int remainTime;
+    // 是否正在做加升任务
+    public boolean isDoingJiaShengTask;
+    public boolean isTaskFinished;
+    public boolean isAppInstalled, isAppActivated;
+    public boolean isUserVisible;
+    public String pendingText;
+    public GuideDialog guideDialog;
+    public String guideTitle, guideText, downloadPrompt, extraInfo, extraText;
+    public String downloadType;
+    public int guideClickMode = 1;
+    public boolean isGuideClick;
+    public boolean homeTimerPending;
+    public String webHost;
+    public boolean isBaiduJsRunning;
+    public boolean isBaiduJsFinish;
+    public BroadcastReceiver packageReceiver;
+
+    public static String[] deepLinkSchemes = new String[]{"weixin://", "pinduoduo://", "openapp.jdmoble://", "taobao://", "market://", "alipay://"};
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.mdtec_fragment_kkz, container, false);
+        Bundle args = getArguments();
+        pageType = args.getInt("pageType");
+        activity = getActivity();
+        System.currentTimeMillis();
+        getActivity();
+        getActivity();
+        initViews(rootView);
+        handler = new TaskHandler(this);
+        if (pageType == 3) {
+            Context context = getContext();
+            HttpUtil.request("https://ad.taskhost.example/api/ads/getThirdShareAppids", new ShareAppIdsCallback(context));
+        }
+        setupWebListeners();
+        if (pageType == 4) {
+            TaskExecutor.execute(new ReportTask(getContext(), "12"));
+        }
+        webView2.setWebChromeClient(new WebChromeClient() {
+        });
+        return rootView;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        isUserVisible = isVisibleToUser;
+        runJavascript(webView2, "refreshPage()");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LogUtil.log("CommonTaskFragment", "CommonTakFragment onResume", 'i');
+        runJavascript(webView2, "refreshPage()");
+        runJavascript(webView2, "pageShow()");
+        String host = "";
+        try {
+            URL url = new URL(webView2.getUrl());
+            host = url.getHost();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        // 返回到该host上时，才可以弹加升任务状态
+        if (isDoingJiaShengTask && host.equals(webHost)) {
+            //需要跳出提示框（加升任务）
+            isDoingJiaShengTask = false;
+            needPopStatus = true;
+        }
+        if (pageType == 2) {
+            if (DeviceUtil.isNetworkAvailable(getContext())) {
+                iVRefresh.setVisibility(View.GONE);
+            } else {
+                iVRefresh.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ViewParent parent = webView2.getParent();
+        if (parent != null) {
+            ((ViewGroup) parent).removeView(webView2);
+        }
+        webView2.stopLoading();
+        webView2.getSettings().setJavaScriptEnabled(false);
+        webView2.clearHistory();
+        webView2.clearView();
+        webView2.removeAllViews();
+        webView2.destroy();
+        webView2 = null;
+        handler.removeCallbacksAndMessages(null);
+        try {
+            activity.unregisterReceiver(packageReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void initViews(View rootView) {
+        webHelper = new WebViewHelper();
+        webView2 = rootView.findViewById(R.id.webview);
+        webView2.addJavascriptInterface(this, "midong");
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("require", false); // 是否需要用户手势播放视频，默认请置false
+        try {
+            webView2.getX5WebViewExtension().invokeMiscMethod("setVideoPlaybackRequiresUserGesture", bundle);
+        } catch (Exception e) {
+        }
+        bar1 = rootView.findViewById(R.id.progressBar1);
+        String url;
+        if (DeviceUtil.isNetworkAbnormal(activity)) {
+            TipDialog showDialog = new TipDialog(getActivity(), "注意", "系统检测到您的网络环境异常，为保证你的账号安全，请更换其他网络试试！", null);
+            showDialog.show();
+        } else {
+            if (pageType == 3) {
+                // 微信任务页
+                Activity context = activity;
+                SharedPreferences sharedPreferences = PrefsManager.getInstance(context).preferences;
+                String baseUrl = "";
+                if (sharedPreferences != null) {
+                    baseUrl = sharedPreferences.getString("minih5_url", "");
+                }
+                if (TextUtils.isEmpty(baseUrl)) {
+                    baseUrl = "http://minih5.taskhost.example/#/?api_host=http://ad.taskhost.example/api/&";
+                }
+                StringBuilder paramsBuilder = new StringBuilder();
+                SharedPreferences sharedPreferences2 = PrefsManager.getInstance(context).preferences;
+                String appId = "";
+                if (sharedPreferences2 != null) {
+                    appId = sharedPreferences2.getString("app_id", "");
+                }
+                SharedPreferences sharedPreferences3 = PrefsManager.getInstance(context).preferences;
+                String userId = "";
+                if (sharedPreferences3 != null) {
+                    userId = sharedPreferences3.getString("user_id", "");
+                }
+                SharedPreferences sharedPreferences4 = PrefsManager.getInstance(context).preferences;
+                String appKey = "";
+                if (sharedPreferences4 != null) {
+                    appKey = sharedPreferences4.getString("app_key", "");
+                }
+                paramsBuilder.append(ParamsBuilder.build(context, appId, userId));
+                String baiduSign = ParamsBuilder.build(context, appId, userId) + appKey;
+                String baiduSignHex = null;
+                String sign = baiduSign;
+                if (sign != null && sign != "") {
+                    try {
+                        MessageDigest instance = MessageDigest.getInstance("MD5");
+                        byte[] digest = instance.digest(sign.getBytes());
+                        baiduSignHex = HexUtil.toHex(digest);
+                        baiduSignHex = baiduSignHex.toLowerCase();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                paramsBuilder.append("&sign=").append(baiduSignHex);
+                paramsBuilder.append("&sdkversion=").append("3.1.0.2");
+                baseUrl = baseUrl + "&" + paramsBuilder.toString();
+                LogUtil.log("UrlConstant", "WeChat:" + EncodeUtil.encode(baseUrl), 'd');
+                baseUrl += "&isFragment=1";
+                url = baseUrl;
+
+            } else if (pageType == 1) {
+                // 看看赚任务页
+                Activity context = activity;
+                SharedPreferences sharedPreferences = PrefsManager.getInstance(context).preferences;
+                String baseUrl = "";
+                if (sharedPreferences != null) {
+                    baseUrl = sharedPreferences.getString("newsh5_url", "");
+                }
+                if (TextUtils.isEmpty(baseUrl)) {
+                    ToastUtil.show(context, "看看赚任务未配置");
+                }
+                url = baseUrl;
+                SharedPreferences sharedPreferences2 = PrefsManager.getInstance(context).preferences;
+                String appId = "";
+                if (sharedPreferences2 != null) {
+                    appId = sharedPreferences2.getString("app_id", "");
+                }
+                SharedPreferences sharedPreferences3 = PrefsManager.getInstance(context).preferences;
+                String userId = "";
+                if (sharedPreferences3 != null) {
+                    userId = sharedPreferences3.getString("user_id", "");
+                }
+                String urlEncodedSign = URLEncoder.encode(EncodeUtil.encode(ParamsBuilder.build(context, appId, userId)));
+                String token = "";
+                SharedPreferences sharedPreferences4 = PrefsManager.getInstance(context).preferences;
+                if (sharedPreferences4 != null) {
+                    token = sharedPreferences4.getString("token", "");
+                }
+                StringBuilder builder = new StringBuilder();
+                builder.append(url);
+                builder.append("&sign=").append(urlEncodedSign);
+                builder.append("&token=").append(token);
+                builder.append("&cid=").append(appId);
+                builder.append("&imei=").append(DeviceUtil.getImei(context));
+                builder.append("&cuid=").append(userId);
+                builder.append("&sdkversion=").append("3.1.0.2");
+                url = builder.toString();
+
+                LogUtil.log("UrlConstant", "News:" + EncodeUtil.encode(url), 'd');
+                url = url + "&isFragment=1";
+            } else if (pageType == 2) {
+                // 小说任务页
+                url = "";
+                Activity context = activity;
+                SharedPreferences sharedPreferences = PrefsManager.getInstance(context).preferences;
+                if (sharedPreferences != null) {
+                    url = sharedPreferences.getString("novel_url", "");
+                }
+                String baseUrl = url;
+                if (TextUtils.isEmpty(baseUrl)) {
+                    ToastUtil.show(context, "小说任务未配置");
+                }
+                SharedPreferences sharedPreferences2 = PrefsManager.getInstance(context).preferences;
+                String appId = "";
+                if (sharedPreferences2 != null) {
+                    appId = sharedPreferences2.getString("app_id", "");
+                }
+                SharedPreferences sharedPreferences3 = PrefsManager.getInstance(context).preferences;
+                String userId = "";
+                if (sharedPreferences3 != null) {
+                    userId = sharedPreferences3.getString("user_id", "");
+                }
+                String urlEncodedSign = URLEncoder.encode(EncodeUtil.encode(ParamsBuilder.build(context, appId, userId)));
+                String token = "";
+                SharedPreferences sharedPreferences4 = PrefsManager.getInstance(context).preferences;
+                if (sharedPreferences4 != null) {
+                    token = sharedPreferences4.getString("token", "");
+                }
+                StringBuilder builder = new StringBuilder();
+                builder.append(baseUrl);
+                builder.append("&sign=").append(urlEncodedSign);
+                builder.append("&token=").append(token);
+                builder.append("&cid=").append(appId);
+                builder.append("&imei=").append(DeviceUtil.getDeviceId(context));
+                builder.append("&cuid=").append(userId);
+                builder.append("&sdkversion=").append("3.1.0.2");
+                builder.append("&isX5Success=").append(0);
+                baseUrl = builder.toString();
+                LogUtil.log("UrlConstant", "Novel:" + EncodeUtil.encode(baseUrl), 'd');
+                SharedPreferences sharedPreferences5 = PrefsManager.getInstance(this.getContext()).preferences;
+                String appId2 = "";
+                if (sharedPreferences5 != null) {
+                    appId2 = sharedPreferences5.getString("app_id", "");
+                }
+
+                if (!"419".equals(appId2)) {
+                    baseUrl += "&isFragment=1";
+                }
+                url = baseUrl;
+            } else if (pageType == 4) {
+                // CPA任务页
+                Activity context = activity;
+                SharedPreferences sharedPreferences = PrefsManager.getInstance(context).preferences;
+                String baseUrl = "";
+                if (sharedPreferences != null) {
+                    baseUrl = sharedPreferences.getString("cpah5_url", "");
+                }
+                SharedPreferences sharedPreferences2 = PrefsManager.getInstance(context).preferences;
+                String appId = "";
+                if (sharedPreferences2 != null) {
+                    appId = sharedPreferences2.getString("app_id", "");
+                }
+                SharedPreferences sharedPreferences3 = PrefsManager.getInstance(context).preferences;
+                String userId = "";
+                if (sharedPreferences3 != null) {
+                    userId = sharedPreferences3.getString("user_id", "");
+                }
+                String urlEncodedSign = URLEncoder.encode(EncodeUtil.encode(ParamsBuilder.build(context, appId, userId)));
+                String token = "";
+                SharedPreferences sharedPreferences4 = PrefsManager.getInstance(context).preferences;
+                if (sharedPreferences4 != null) {
+                    token = sharedPreferences4.getString("token", "");
+                }
+                StringBuilder builder = new StringBuilder();
+                builder.append(baseUrl);
+                builder.append("&sign=").append(urlEncodedSign);
+                builder.append("&token=").append(token);
+                builder.append("&cid=").append(appId);
+                builder.append("&imei=").append(DeviceUtil.getDeviceId(context));
+                builder.append("&cuid=").append(userId);
+                builder.append("&sdkversion=").append("3.1.0.2");
+                baseUrl = builder.toString();
+                LogUtil.log("UrlConstant", "Cpa:" + EncodeUtil.encode(baseUrl), 'd');
+                url = baseUrl + "&isFragment=1";
+            } else {
+                url = "";
+            }
+            // 不输出签名和token
+            int signStart = url.indexOf("&sign=");
+            LogUtil.logMessage("CommonTaskFragment", "AsoWeb url:" + (signStart < 0 ? url : url.substring(0, signStart)));
+            try {
+                URL objUrl = new URL(url);
+                webHost = objUrl.getHost();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
+            webView2.loadUrl(url);
+        }
+        webHelper.setup(webView2, bar1);
+        bottomText = rootView.findViewById(R.id.tv_bottom_text);
+        bar1 = rootView.findViewById(R.id.progressbar);
+        tvProgress = rootView.findViewById(R.id.tv_progress);
+        rlBottom = rootView.findViewById(R.id.rl_bottom);
+        iVRefresh = rootView.findViewById(R.id.iv_refresh);
+        if (pageType == 1 || pageType == 2) {
+            iVRefresh.setVisibility(View.VISIBLE);
+        }
+        iVRefresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                webView2.reload();
+            }
+        });
+        pbBottom = rootView.findViewById(R.id.pb_bottom);
+    }
+
+    /**
+     * 检测应用是否已安装的回调函数
+     *
+     * @param pgk 包名
+     */
+    @JavascriptInterface
+    public void checkAppInstalled(String pgk) {
+        LogUtil.log("CommonTaskFragment", "checkAppInstalled:" + pgk, 'e');
+        boolean b = AppUtil.isAppInstalled(activity, pgk);
+        int appInstalled = b ? 1 : 0;
+        runJavascript(webView2, "postApkInstalled(" + appInstalled + ")");
+    }
+
+    /**
+     * 添加支持的deeplink 范式
+     *
+     * @param deepLinks 逗号分隔的deeplink前缀
+     */
+    @JavascriptInterface
+    public void addDeepLinkList(String deepLinks) {
+        try {
+            String[] deepLinks2 = deepLinks.split(",");
+            List<String> deepLinkSchemesList = new ArrayList<>();
+            for (int i = 0; i < deepLinkSchemes.length; i++) {
+                deepLinkSchemesList.add(deepLinkSchemes[i]);
+            }
+            for (int j = 0; j < deepLinks2.length; j++) {
+                deepLinkSchemesList.add(deepLinks2[j]);
+            }
+            deepLinkSchemes = deepLinkSchemesList.toArray(new String[deepLinkSchemesList.size()]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @param url
+     * @param isNeedIntercept 1：需要拦截 0：不需要拦截
+     */
+    @JavascriptInterface
+    public void clickTaskItem(String url, int isNeedIntercept) {
+        LogUtil.log("CommonTaskFragment", "clickTaskItem2:" + url + "  isNeedIntercept:" + isNeedIntercept, 'i');
+        if (!isUserVisible && pageType == 2) {
+            LogUtil.log("CommonTaskFragment", "页面不可见，拦截", 'i');
+            return;
+        }
+        if (pageType == 1) {
+            String title = "";
+            SharedPreferences sharedPreferences = PrefsManager.getInstance(activity).preferences;
+            if (sharedPreferences != null) {
+                title = sharedPreferences.getString("metec_news_title", "看看赚");
+            }
+            AsoWebViewActivity.startTaskPage(getActivity(), url, title, 1, isNeedIntercept == 1);
+        } else if (pageType == 2) {
+            String title = "";
+            SharedPreferences sharedPreferences = PrefsManager.getInstance(activity).preferences;
+            if (sharedPreferences != null) {
+                title = sharedPreferences.getString("metec_novel_title", "免费小说");
+            }
+            AsoWebViewActivity.startTaskPage(getActivity(), url, title, 2, isNeedIntercept == 1);
+        } else if (pageType == 3) {
+            String title = "";
+            SharedPreferences sharedPreferences = PrefsManager.getInstance(activity).preferences;
+            if (sharedPreferences != null) {
+                title = sharedPreferences.getString("metec_wechat_title", "微信聚合任务");
+            }
+            AsoWebViewActivity.startTaskPage(getActivity(), url, title, 2, isNeedIntercept == 1);
+        } else if (pageType == 4) {
+            String title = "";
+            SharedPreferences sharedPreferences = PrefsManager.getInstance(activity).preferences;
+            if (sharedPreferences != null) {
+                title = sharedPreferences.getString("metec_task_title", "聚合任务");
+            }
+            AsoWebViewActivity.startTaskPage(getActivity(), url, title, 2, isNeedIntercept == 1);
+        }
+    }
+
+    /**
+     * @param packageName app包名
+     * @param clickTime 点击时间
+     */
+    @JavascriptInterface
+    public void clickTbsAd(String packageName, int clickTime) {
+        LogUtil.log("CommonTaskFragment", "clickTbsAd packageName :" + packageName + "  time:" + clickTime, 'i');
+        this.packageName = packageName;
+        this.clickTime = clickTime;
+        clickCount = 0;
+        isDoingJiaShengTask = true;
+        taskStatus = 0;
+        if (remainTime <= 0) {
+            remainTime = clickTime;
+        }
+        if (AppUtil.isAppInstalled(activity, this.packageName)) {
+            //直接视为应用已安装
+            taskStatus = 1;
+            handler.sendEmptyMessage(1);
+            AppUtil.openApp(activity, this.packageName);
+        }
+    }
+
+    @JavascriptInterface
+    public void homePage() {
+        LogUtil.log("CommonTaskFragment", "homePage", 'i');
+        if (homeTimerPending) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        homeTimerPending = false;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                //隐藏文案提示
+                if (webView2 != null) {
+                    webView2.setOnTouchListener(null);
+                }
+                if (bottomText != null) {
+                    bottomText.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void openDownloadPage(String packageName, String title, String hint, String clickCount, int clickMode) {
+        LogUtil.log("CommonTaskFragment", "openDownloadPage:" + clickMode, 'i');
+        guideClickMode = clickMode;
+        showDownloadPage(packageName, title, hint, clickCount);
+    }
+
+    @JavascriptInterface
+    public void openOutsideTask(String url, String taskId, int isNeedIntercept, int tbs, int time, String tbs2, int isPictureTask, String webUrl) {
+        LogUtil.log("CommonTaskFragment",
+                "openOutsideTask:" + url + "  taskId:" + taskId + "   pageNum:" + isNeedIntercept + "   needScroll:" + tbs + "  stayTime:" + time
+                        * 1000 + "   price2:" + tbs2 + "  url_monito:" + isPictureTask + "  title:" + webUrl, 'i');
+        Intent intent = new Intent(getActivity(), AsoWebViewActivity.class);
+        intent.putExtra("mdtec_activity_url", url);
+        intent.putExtra("mdtec_activity_title", "");
+        intent.putExtra("taskType", 1);
+        intent.putExtra("isFromFragment", false);
+        intent.putExtra("url", url);
+        intent.putExtra("taskId", taskId);
+        intent.putExtra("pageNum", isNeedIntercept);
+        intent.putExtra("needScroll", tbs);
+        intent.putExtra("time", time);
+        intent.putExtra("price2", tbs2);
+        intent.putExtra("url_monito", isPictureTask);
+        intent.putExtra("title", webUrl);
+        intent.putExtra("openOutsideTask", true);
+        startActivity(intent);
+    }
+
+    @JavascriptInterface
+    public void openUrl() {
+        LogUtil.log("CommonTaskFragment", "openUrl:", 'i');
+        isDownloadPage = true;
+    }
+
+    @JavascriptInterface
+    public void pageInitFinish() {
+        LogUtil.log("CommonTaskFragment",
+                "pageInitFinish:" + needPopStatus + "   isActived:" + isAppActivated + "  isDownloadPage:" + isDownloadPage, 'e');
+        if (needPopStatus) {
+            //显示任务状态
+            needPopStatus = false;
+            runJavascript(webView2, "handlePopStatus(" + taskStatus + "," + remainTime + ")");
+        }
+        if (isDownloadPage) {
+            if (isAppActivated) {
+                runJavascript(webView2, "receiveAppActivateComplete(" + guideClickMode + "," + 1 + ")");
+            } else {
+                runJavascript(webView2, "receiveAppActivateComplete(" + guideClickMode + "," + (isAppInstalled ? 2 : 0) + ")");
+            }
+            isDownloadPage = false;
+        }
+        if (isBaiduJsRunning) {
+            LogUtil.log("CommonTaskFragment", "js计时取消", 'i');
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
+            if (isBaiduJsFinish) {
+                runJavascript(webView2, "finishBaiduJsTask()");
+                isBaiduJsRunning = false;
+                isBaiduJsFinish = false;
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public void baiduJsUrl(String url, int baiduTaskTime) {
+        LogUtil.log("CommonTaskFragment", "baiduJsUrl:" + url + "   baiduTaskTime:" + baiduTaskTime, 'i');
+        isBaiduJsRunning = true;
+        try {
+            URL url2 = new URL(url);
+            url2.getHost();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * @param packageName 包名
+     * @param title 标题
+     * @param hint 提示信息
+     * @param clickCount 类型
+     */
+    @JavascriptInterface
+    public void openDownloadPage(String packageName, String title, String hint, String clickCount) {
+        guideClickMode = 1;
+        LogUtil.log("CommonTaskFragment", "openDownloadPage22:" + guideClickMode, 'i');
+        this.showDownloadPage(packageName, title, hint, clickCount);
+    }
+
+    public final void showDownloadPage(String packageName, String title, final String hint, String clickCount) {
+        LogUtil.log("CommonTaskFragment",
+                "openDownloadPage2 packageName:" + packageName + "  price:" + title + "   exdw:" + hint + "   type:" + clickCount, 'i');
+        isAppInstalled = false;
+        if (AppUtil.isAppInstalled(activity, packageName)) {
+            isAppInstalled = true;
+        }
+        isAppActivated = false;
+        final String guideDesc = title;
+        String[] split = guideDesc.split("\\|");
+        if (split.length == 3) {
+            guideTitle = split[0];
+            guideText = split[1];
+            downloadPrompt = split[2];
+        }
+        this.packageName = packageName;
+        this.extraInfo = hint;
+        this.downloadType = clickCount;
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if ("1".equals(downloadType)) {
+                    isDownloadPage = true;
+                    guideDialog = new GuideDialog(activity, "+" + guideTitle, hint);
+                    guideDialog.setSecondText("+" + guideText);
+                    guideDialog.cancelListener = new GuideDialog.CancelListener() {
+                        @Override
+                        public void onCancel() {
+                            onBackPressed();
+                            LogUtil.log("CommonTaskFragment", "setiCancenlClick isGuideClick:" + guideClickMode, 'e');
+                        }
+                    };
+                } else {
+                    isDownloadPage = false;
+                    GuideDialog guideDialog_2 = new GuideDialog(activity, "+" + downloadPrompt, hint);
+                    guideDialog_2.show(null);
+                }
+            }
+        }, 1000L);
+    }
+
+    @JavascriptInterface
+    public void isGuideClickPage(String isGuide) {
+        LogUtil.log("CommonTaskFragment", "webkit isGuide:" + isGuide, 'i');
+        isGuideClick = "1".equals(isGuide);
+    }
+
+    /** 重写返回按钮逻辑 */
+    public boolean onBackPressed() {
+        LogUtil.log("CommonTaskFragment",
+                "isGuideClickPage:" + isGuideClick + "  taskStatus:" + taskStatus + "   remainTime: " + remainTime + "   isDoingJiaShengTask:"
+                        + isDoingJiaShengTask, 'i');
+        if (isGuideClick) {
+            // 关闭点击引导
+            runJavascript(webView2, "closeClickGuide()");
+            LogUtil.log("CommonTaskFragment", "onBackPressed closeClickGuide", 'i');
+            return true;
+        }
+        if (isDoingJiaShengTask) {
+            //需要跳出提示框（加升任务）
+            isDoingJiaShengTask = false;
+            needPopStatus = true;
+        }
+        if (isTaskFinished) {
+            // 任务结束时，点击返回重新创建视图
+            webView2.clearHistory();
+            webView2.destroy();
+            initViews(rootView);
+            setupWebListeners();
+            isTaskFinished = false;
+            LogUtil.log("CommonTaskFragment", "onBackPressed isTaskFinish", 'i');
+            return true;
+        }
+        if (webView2 != null && webView2.canGoBack()) {
+            webView2.goBack();
+            return true;
+        }
+        return false;
+    }
+
+    // 设置相关监听
+    public final void setupWebListeners() {
+        webView2.setWebViewClient(new WebViewClient() {
+        });
+        if (pageType != 4) {
+            this.webView2.setDownloadListener(new DownloadListener() {
+                @Override
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+                    LogUtil.log("CommonTaskFragment", "webView2.setDownloadListener isDownloadPage:" + isDownloadPage + "  url:" + url, 'i');
+                }
+            });
+            packageReceiver = new PackageChangeReceiver(this);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.intent.action.PACKAGE_ADDED");
+            filter.addAction("android.intent.action.PACKAGE_REPLACED");
+            filter.addDataScheme("package");
+            activity.registerReceiver(packageReceiver, filter);
+        }
+
+    }
+
+    public void runJavascript(final WebView webView, final String script) {
+        if (webView == null || TextUtils.isEmpty(script)) {
+            return;
+        }
+        try {
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (Build.VERSION.SDK_INT >= 19) {
+                        webView.evaluateJavascript("javascript:" + script, null);
+                    } else {
+                        LogUtil.log("CommonTaskFragment", "callH5Action action:" + script, 'i');
+                        webView.loadUrl("javascript:" + script);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            LogUtil.log("jsbridge", "callH5Action Exception:" + e.getMessage(), 'e');
+            e.printStackTrace();
+        }
+    }
+
+}
