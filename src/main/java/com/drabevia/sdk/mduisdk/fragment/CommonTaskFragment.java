@@ -457,28 +457,28 @@ public class CommonTaskFragment extends Fragment {
             if (sharedPreferences != null) {
                 title = sharedPreferences.getString("metec_news_title", "看看赚");
             }
-            AsoWebViewActivity.startTaskPage(getActivity(), url, title, 1, isNeedIntercept == 1);
+            AsoWebViewActivity.launch(getActivity(), url, title, 1, isNeedIntercept == 1);
         } else if (pageType == 2) {
             String title = "";
             SharedPreferences sharedPreferences = PrefsManager.getInstance(activity).preferences;
             if (sharedPreferences != null) {
                 title = sharedPreferences.getString("metec_novel_title", "免费小说");
             }
-            AsoWebViewActivity.startTaskPage(getActivity(), url, title, 2, isNeedIntercept == 1);
+            AsoWebViewActivity.launch(getActivity(), url, title, 2, isNeedIntercept == 1);
         } else if (pageType == 3) {
             String title = "";
             SharedPreferences sharedPreferences = PrefsManager.getInstance(activity).preferences;
             if (sharedPreferences != null) {
                 title = sharedPreferences.getString("metec_wechat_title", "微信聚合任务");
             }
-            AsoWebViewActivity.startTaskPage(getActivity(), url, title, 2, isNeedIntercept == 1);
+            AsoWebViewActivity.launch(getActivity(), url, title, 2, isNeedIntercept == 1);
         } else if (pageType == 4) {
             String title = "";
             SharedPreferences sharedPreferences = PrefsManager.getInstance(activity).preferences;
             if (sharedPreferences != null) {
                 title = sharedPreferences.getString("metec_task_title", "聚合任务");
             }
-            AsoWebViewActivity.startTaskPage(getActivity(), url, title, 2, isNeedIntercept == 1);
+            AsoWebViewActivity.launch(getActivity(), url, title, 2, isNeedIntercept == 1);
         }
     }
 
