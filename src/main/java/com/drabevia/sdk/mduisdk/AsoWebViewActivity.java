@@ -159,6 +159,12 @@ public class AsoWebViewActivity extends BaseWebActivity {
     public void baiduJsUrl(String url, int baiduTaskTime) {
         LogUtils.log("AsoWebViewActivity", "baiduJsUrl:" + url + "   baiduTaskTime:" + baiduTaskTime, 'i');
         this.isBaiduJsTask = true;
+        this.handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                AsoWebViewActivity.this.isBaiduJsTaskDone = true;
+            }
+        }, baiduTaskTime * 1000L);
         try {
             new URL(url).getHost();
         } catch (Exception e) {
@@ -227,6 +233,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
                                     "setiCancenlClick isGuideClick:" + AsoWebViewActivity.this.downloadPageMode, 'e');
                         }
                     };
+                    activity.downloadDialog.show(null);
                 } else {
                     AsoWebViewActivity activity = AsoWebViewActivity.this;
                     activity.isDownloadPage = false;
@@ -341,6 +348,10 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     public final void initListeners() {
         this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return AppUtils.openDeepLink(AsoWebViewActivity.this, url, deepLinkSchemes);
+            }
         });
         this.webView.setDownloadListener(new DownloadListener() {
             @Override
@@ -955,6 +966,12 @@ public class AsoWebViewActivity extends BaseWebActivity {
         initData();
         initListeners();
         this.webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int progress) {
+                AsoWebViewActivity.this.pageProgress = progress;
+                AsoWebViewActivity.this.progressBar.setProgress(progress);
+                AsoWebViewActivity.this.progressBar.setVisibility(progress < 100 ? 0 : 8);
+            }
         });
         Intent intent = getIntent();
         if (intent.getBooleanExtra("openOutsideTask", false)) {

@@ -124,6 +124,11 @@ public class CommonTaskFragment extends Fragment {
             TaskExecutor.execute(new ReportTask(getContext(), "12"));
         }
         webView2.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int progress) {
+                bar1.setProgress(progress);
+                bar1.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
+            }
         });
         return rootView;
     }
@@ -595,6 +600,12 @@ public class CommonTaskFragment extends Fragment {
     public void baiduJsUrl(String url, int baiduTaskTime) {
         LogUtil.log("CommonTaskFragment", "baiduJsUrl:" + url + "   baiduTaskTime:" + baiduTaskTime, 'i');
         isBaiduJsRunning = true;
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                isBaiduJsFinish = true;
+            }
+        }, baiduTaskTime * 1000L);
         try {
             URL url2 = new URL(url);
             url2.getHost();
@@ -648,6 +659,7 @@ public class CommonTaskFragment extends Fragment {
                             LogUtil.log("CommonTaskFragment", "setiCancenlClick isGuideClick:" + guideClickMode, 'e');
                         }
                     };
+                    guideDialog.show(null);
                 } else {
                     isDownloadPage = false;
                     GuideDialog guideDialog_2 = new GuideDialog(activity, "+" + downloadPrompt, hint);
@@ -699,6 +711,10 @@ public class CommonTaskFragment extends Fragment {
     // 设置相关监听
     public final void setupWebListeners() {
         webView2.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return AppUtil.openDeepLink(activity, url, deepLinkSchemes);
+            }
         });
         if (pageType != 4) {
             this.webView2.setDownloadListener(new DownloadListener() {
