@@ -1,0 +1,102 @@
+package com.drabevia.sdk.mduisdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drabevia.sdk.example.ExampleHostActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/** J1 task page, J2 service page, J14 back. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskPageTest {
+
+    @Test
+    public void launchShowsTitleBarAndLoadsUrlWithBridgeAndProgress() {
+        AsoWebViewActivity page = TestPages.taskPage("https://task.example/p", "任务");
+        assertEquals("任务", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        ShadowWebView web = TestPages.web(page.webView);
+        assertEquals("https://task.example/p", web.getLastLoadedUrl());
+        assertTrue(TestPages.view(page.webView).getSettings().getJavaScriptEnabled());
+        assertSame(page, web.getJavascriptInterface("midong"));
+
+        web.getWebChromeClient().onProgressChanged(TestPages.view(page.webView), 40);
+        assertEquals(40, page.progressBar.getProgress());
+        assertEquals(View.VISIBLE, page.progressBar.getVisibility());
+        web.getWebChromeClient().onProgressChanged(TestPages.view(page.webView), 100);
+        assertEquals(View.GONE, page.progressBar.getVisibility());
+
+        page.findViewById(R.id.tv_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void servicePageHidesFeedbackFromAnyContext() {
+        Application app = RuntimeEnvironment.getApplication();
+        AsoWebViewActivity.launchServicePage(app, "https://service.example/help", "客服", true);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        AsoWebViewActivity page = TestPages.start(intent);
+        assertEquals("https://service.example/help", TestPages.web(page.webView).getLastLoadedUrl());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_feedback).getVisibility());
+
+        AsoWebViewActivity.launchServicePage(page, "https://service.example/faq", "客服", true);
+        intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(0, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        assertEquals(View.VISIBLE, TestPages.taskPage("https://task.example/p", "任务").findViewById(R.id.tv_feedback).getVisibility());
+    }
+
+    @Test
+    public void backClosesGuideThenGoesBackInHistoryElseCloses() {
+        AsoWebViewActivity page = TestPages.taskPage("https://task.example/p", "任务");
+        page.isGuideClickPage("1");
+        page.onBackPressed();
+        assertEquals("closeClickGuide()", TestPages.lastJs(page.webView));
+
+        TestPages.web(page.webView).setCanGoBack(true);
+        page.onBackPressed();
+        assertEquals(1, TestPages.web(page.webView).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+
+        TestPages.web(page.webView).setCanGoBack(false);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void backOnPageFromFragmentAsksThePageFirst() {
+        ExampleHostActivity host = TestPages.host(1);
+        host.fragment.clickTaskItem("https://news.example/item", 1);
+        AsoWebViewActivity page = TestPages.start(shadowOf(host).getNextStartedActivity());
+        page.onBackPressed();
+        assertEquals("newsPagePreClose()", TestPages.lastJs(page.webView));
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void fragmentAnswersWhetherItHandledBack() {
+        ExampleHostActivity host = TestPages.host(1);
+        assertFalse(host.fragment.onBackPressed());
+        TestPages.web(host.fragment.webView2).setCanGoBack(true);
+        assertTrue(host.fragment.onBackPressed());
+        assertEquals(1, TestPages.web(host.fragment.webView2).getGoBackInvocations());
+        host.fragment.isGuideClickPage("1");
+        host.onBackPressed();
+        assertEquals("closeClickGuide()", TestPages.lastJs(host.fragment.webView2));
+        assertFalse(host.isFinishing());
+    }
+}
