@@ -350,7 +350,11 @@ public class AsoWebViewActivity extends BaseWebActivity {
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return AppUtils.openDeepLink(AsoWebViewActivity.this, url, deepLinkSchemes);
+                if (AppUtils.openDeepLink(AsoWebViewActivity.this, url, deepLinkSchemes)) {
+                    return true;
+                }
+                AsoWebViewActivity.this.urlMonitor = 0;
+                return false;
             }
         });
         this.webView.setDownloadListener(new DownloadListener() {
@@ -706,7 +710,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
                                     LogUtils.log("AsoWebViewActivity", "任务已结束", 'i');
                                     return;
                                 }
-                                if (activity.isNeedScroll && activity.urlMonitor == 0 && !activity.isTiming) {
+                                if (activity.urlMonitor == 0 && !activity.isTiming) {
                                     LogUtils.log("AsoWebViewActivity", "页面滑动了,启动计时", 'i');
                                     activity.isTiming = true;
                                     activity.handler.postDelayed(new Runnable() {
@@ -905,7 +909,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
                                     LogUtils.log("AsoWebViewActivity", "任务已结束", 'i');
                                     return;
                                 }
-                                if (activity.isNeedScroll && activity.urlMonitor == 0 && !activity.isTiming) {
+                                if (activity.urlMonitor == 0 && !activity.isTiming) {
                                     LogUtils.log("AsoWebViewActivity", "页面滑动了,启动计时", 'i');
                                     activity.isTiming = true;
                                     activity.handler.postDelayed(new Runnable() {
