@@ -31,12 +31,12 @@ public class ReadingTasksTest {
         return page;
     }
 
-    private static void load(AsoWebViewActivity page, int progress) {
+    static void load(AsoWebViewActivity page, int progress) {
         TestPages.web(page.webView).getWebChromeClient().onProgressChanged(TestPages.view(page.webView), progress);
     }
 
     /** A swipe up the page, then the stay time. */
-    private static String swipeAndStay(AsoWebViewActivity page) {
+    static String swipeAndStay(AsoWebViewActivity page) {
         View view = TestPages.view(page.webView);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 900, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 300, 0));
