@@ -43,6 +43,7 @@ public class ExampleHostActivity extends FragmentActivity {
         if (getIntent().getBooleanExtra("writeSettings", true)) {
             writeSettings(this);
         }
+        setTitle("示例宿主");
         FrameLayout container = new FrameLayout(this);
         container.setId(View.generateViewId());
         setContentView(container);

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -62,6 +63,9 @@ public class ExampleHostRun {
             Thread.sleep(1000);
             System.out.println("share app ids kept: "
                     + PrefsManager.getInstance(page).preferences.getString("share_app_ids", "(none)"));
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ReportUtils")) {
+                System.out.println("logged: " + item.msg);
+            }
         } finally {
             if (server != null) {
                 server.stop();
