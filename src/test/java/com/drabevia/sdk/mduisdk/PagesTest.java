@@ -158,13 +158,15 @@ public class PagesTest {
     }
 
     @Test
-    public void refreshControlReloadsAndResumeRefreshesThePage() {
+    public void refreshControlReloadsProgressHidesAndResumeRefreshesThePage() {
         ExampleHostActivity news = TestPages.host(1);
         assertEquals("pageShow()", TestPages.lastJs(news.fragment.webView2));
         View refresh = news.findViewById(R.id.iv_refresh);
         assertEquals(View.VISIBLE, refresh.getVisibility());
         refresh.performClick();
         assertEquals(1, TestPages.web(news.fragment.webView2).getReloadInvocations());
+        TestPages.web(news.fragment.webView2).getWebChromeClient().onProgressChanged(TestPages.view(news.fragment.webView2), 100);
+        assertEquals(View.GONE, news.findViewById(R.id.progressbar).getVisibility());
         assertEquals(View.GONE, TestPages.host(3).findViewById(R.id.iv_refresh).getVisibility());
 
         ExampleHostActivity novel = TestPages.host(2);
