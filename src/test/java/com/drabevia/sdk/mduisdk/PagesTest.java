@@ -79,7 +79,7 @@ public class PagesTest {
     @Test
     public void proxyIsAbnormalTooAndPlainNetworkLoads() {
         assertEquals("https://task.example/p", TestPages.web(TestPages.taskPage("https://task.example/p", "任务").webView).getLastLoadedUrl());
-        System.setProperty("http.proxyHost", "10.0.0.1");
+        System.setProperty("http.proxyHost", "127.0.0.1");
         assertNull(TestPages.web(TestPages.taskPage("https://task.example/p", "任务").webView).getLastLoadedUrl());
     }
 
