@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -116,6 +117,8 @@ public class AsoWebViewActivity extends BaseWebActivity {
     public boolean isDownloadPage;
     public boolean isActivated;
     public String pageHost;
+    /** Host of the page the web view shows, reported on the UI thread; the bridge answers it only on pageHost. */
+    public volatile String currentHost;
     public String adId;
     public float touchDownY = 0.0F;
     public int downloadPageMode = 1;
@@ -157,6 +160,9 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     @JavascriptInterface
     public void baiduJsUrl(String url, int baiduTaskTime) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtils.log("AsoWebViewActivity", "baiduJsUrl:" + url + "   baiduTaskTime:" + baiduTaskTime, 'i');
         this.isBaiduJsTask = true;
         this.handler.postDelayed(new Runnable() {
@@ -174,12 +180,18 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     @JavascriptInterface
     public void checkAppInstalled(String packageName) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtils.log("AsoWebViewActivity", "checkAppInstalled:" + packageName, 'e');
         callJs(this.webView, "postApkInstalled(" + (AppUtils.isAppInstalled(this, packageName) ? 1 : 0) + ")");
     }
 
     @JavascriptInterface
     public void clickTaskItem(String url, int isNeedIntercept) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtils.log("AsoWebViewActivity", "clickTaskItem2:" + url + "  isNeedIntercept:" + isNeedIntercept, 'i');
         String title = getIntent().getStringExtra("mdtec_activity_title");
         launch(this.hostActivity, url, title, this.taskType, isNeedIntercept == 1);
@@ -187,6 +199,9 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     @JavascriptInterface
     public void clickTbsAd(String packageName, int time) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtils.log("AsoWebViewActivity", "clickTbsAd packageName :" + packageName + "  time:" + time, 'i');
         this.packageName = packageName;
         this.taskTime = time;
@@ -245,6 +260,9 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     @JavascriptInterface
     public void downloadApkByUrl(String url, String appName, String packageName) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         DownLoadApkManager.getInstance(this.appContext).progressHandler = this.progressHandler;
         DownLoadApkManager manager = DownLoadApkManager.getInstance(this.appContext);
         if (manager == null) {
@@ -356,6 +374,11 @@ public class AsoWebViewActivity extends BaseWebActivity {
                 AsoWebViewActivity.this.urlMonitor = 0;
                 return false;
             }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                AsoWebViewActivity.this.currentHost = String.valueOf(Uri.parse(url).getHost());
+            }
         });
         this.webView.setDownloadListener(new DownloadListener() {
             @Override
@@ -384,6 +407,10 @@ public class AsoWebViewActivity extends BaseWebActivity {
                 activity.callJs(activity.webView, "tb618Result(" + result + ")");
             }
         };
+    }
+
+    private boolean isBridgeAllowed() {
+        return this.currentHost == null || this.currentHost.equalsIgnoreCase(this.pageHost);
     }
 
     public final void initData() {
@@ -464,6 +491,9 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     @JavascriptInterface
     public void homePage() {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtils.log("AsoWebViewActivity", "homePage", 'i');
         this.isTimeUp = false;
         if (this.isNewsTaskRunning) {
@@ -487,6 +517,9 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     @JavascriptInterface
     public void isGuideClickPage(String isGuide) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtils.log("AsoWebViewActivity", "webkit isGuide:" + isGuide, 'i');
         this.isGuideClick = "1".equals(isGuide);
     }
@@ -547,6 +580,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
                 if (this.needReload && this.webView != null) {
                     this.webView.clearHistory();
                     this.webView.destroy();
+                    unregisterReceiver(this.packageReceiver);
                     initViews();
                     initListeners();
                     this.needReload = false;
@@ -555,6 +589,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
                 }
                 if (this.isReloaded) {
                     super.onBackPressed();
+                    return;
                 }
                 if (this.webView != null && this.webView.canGoBack()) {
                     this.webView.goBack();
@@ -650,6 +685,9 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     @JavascriptInterface
     public void openDownloadPage(String packageName, String priceText, String exdw, String type) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         this.downloadPageMode = 1;
         LogUtils.log("AsoWebViewActivity", "openDownloadPage22:" + this.downloadPageMode, 'i');
         showDownloadDialog(packageName, priceText, exdw, type);
@@ -657,6 +695,9 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     @JavascriptInterface
     public void openOutsideTask(String url, String taskId, int pageNum, int needScroll, int time, String price2, int urlMonitor, String title) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         int stayTime = time * 1000;
         LogUtils.log("AsoWebViewActivity", "openOutsideTask:" + url + "  taskId:" + taskId + "   pageNum:" + pageNum
                 + "   needScroll:" + needScroll + "  stayTime:" + stayTime + "   price2:" + price2 + "  url_monito:"
@@ -764,12 +805,18 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     @JavascriptInterface
     public void openUrl() {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtils.log("AsoWebViewActivity", "openUrl:", 'i');
         this.isDownloadPage = true;
     }
 
     @JavascriptInterface
     public void pageInitFinish() {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtils.log("AsoWebViewActivity", "pageInitFinish:" + this.needHandlePopStatus + "   isActived:" + this.isActivated
                 + "  isDownloadPage:" + this.isDownloadPage, 'e');
         if (this.needHandlePopStatus) {
@@ -800,6 +847,9 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     @JavascriptInterface
     public void taskDetailShow(String id, String from, String packageName, String isSignType) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtils.log("AsoWebViewActivity", "taskDetailShow  id:" + id + "   from:" + from + "   packageName:" + packageName
                 + "   isSignType:" + isSignType, 'i');
         ThreadPool.execute(new ReportTask(this.appContext, id, "0", from, packageName, "1".equals(isSignType) ? 1 : 0));
@@ -808,12 +858,18 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     @JavascriptInterface
     public void tb618Status() {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         AppInfo appInfo = AppInfoHolder.appInfo;
         callJs(this.webView, "tb618Result(" + new Gson().toJson(appInfo) + ")");
     }
 
     @JavascriptInterface
     public void openDownloadPage(String packageName, String priceText, String exdw, String type, int mode) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtils.log("AsoWebViewActivity", "openDownloadPage:" + mode, 'i');
         this.downloadPageMode = mode;
         showDownloadDialog(packageName, priceText, exdw, type);
@@ -841,6 +897,9 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     @JavascriptInterface
     public void addDeepLinkList(String schemes) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         try {
             String[] split = schemes.split(",");
             ArrayList list = new ArrayList<>();
@@ -991,6 +1050,9 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     @JavascriptInterface
     public void openYyzOutsideTask(String url, String taskId, int pageNum, int needScroll, int time, String price2, int urlMonitor, String title) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         Intent intent = new Intent(this, AsoWebViewActivity.class);
         intent.putExtra("mdtec_activity_url", url);
         intent.putExtra("mdtec_activity_title", title);

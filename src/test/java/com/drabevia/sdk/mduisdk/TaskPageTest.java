@@ -2,6 +2,7 @@ package com.drabevia.sdk.mduisdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,31 @@ public class TaskPageTest {
 
         page.findViewById(R.id.tv_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /** A page of another host, reached from the task page or the list page, gets no answer from the bridge. */
+    @Test
+    public void bridgeAnswersOnlyPagesOfTheOpenedHost() {
+        AsoWebViewActivity page = TestPages.taskPage("https://task.example/p", "任务");
+        ExampleHostActivity host = TestPages.host(1);
+        String listPage = TestPages.web(host.fragment.webView2).getLastLoadedUrl();
+        pageStarted(page.webView, "https://elsewhere.example/ad");
+        pageStarted(host.fragment.webView2, "https://elsewhere.example/ad");
+        page.checkAppInstalled("none");
+        host.fragment.checkAppInstalled("none");
+        assertNotEquals("postApkInstalled(0)", TestPages.lastJs(page.webView));
+        assertNotEquals("postApkInstalled(0)", TestPages.lastJs(host.fragment.webView2));
+
+        pageStarted(page.webView, "https://task.example/p2");
+        pageStarted(host.fragment.webView2, listPage);
+        page.checkAppInstalled("none");
+        host.fragment.checkAppInstalled("none");
+        assertEquals("postApkInstalled(0)", TestPages.lastJs(page.webView));
+        assertEquals("postApkInstalled(0)", TestPages.lastJs(host.fragment.webView2));
+    }
+
+    private static void pageStarted(com.tencent.smtt.sdk.WebView webView, String url) {
+        TestPages.web(webView).getWebViewClient().onPageStarted(TestPages.view(webView), url, null);
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -92,6 +94,8 @@ public class CommonTaskFragment extends Fragment {
     public boolean isGuideClick;
     public boolean homeTimerPending;
     public String webHost;
+    /** Host of the page the web view shows, reported on the UI thread; the bridge answers it only on webHost. */
+    public volatile String currentHost;
     public boolean isBaiduJsRunning;
     public boolean isBaiduJsFinish;
     public BroadcastReceiver packageReceiver;
@@ -417,6 +421,9 @@ public class CommonTaskFragment extends Fragment {
      */
     @JavascriptInterface
     public void checkAppInstalled(String pgk) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtil.log("CommonTaskFragment", "checkAppInstalled:" + pgk, 'e');
         boolean b = AppUtil.isAppInstalled(activity, pgk);
         int appInstalled = b ? 1 : 0;
@@ -430,6 +437,9 @@ public class CommonTaskFragment extends Fragment {
      */
     @JavascriptInterface
     public void addDeepLinkList(String deepLinks) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         try {
             String[] deepLinks2 = deepLinks.split(",");
             List<String> deepLinkSchemesList = new ArrayList<>();
@@ -451,6 +461,9 @@ public class CommonTaskFragment extends Fragment {
      */
     @JavascriptInterface
     public void clickTaskItem(String url, int isNeedIntercept) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtil.log("CommonTaskFragment", "clickTaskItem2:" + url + "  isNeedIntercept:" + isNeedIntercept, 'i');
         if (!isUserVisible && pageType == 2) {
             LogUtil.log("CommonTaskFragment", "页面不可见，拦截", 'i');
@@ -493,6 +506,9 @@ public class CommonTaskFragment extends Fragment {
      */
     @JavascriptInterface
     public void clickTbsAd(String packageName, int clickTime) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtil.log("CommonTaskFragment", "clickTbsAd packageName :" + packageName + "  time:" + clickTime, 'i');
         this.packageName = packageName;
         this.clickTime = clickTime;
@@ -512,6 +528,9 @@ public class CommonTaskFragment extends Fragment {
 
     @JavascriptInterface
     public void homePage() {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtil.log("CommonTaskFragment", "homePage", 'i');
         if (homeTimerPending) {
             handler.removeCallbacksAndMessages(null);
@@ -533,6 +552,9 @@ public class CommonTaskFragment extends Fragment {
 
     @JavascriptInterface
     public void openDownloadPage(String packageName, String title, String hint, String clickCount, int clickMode) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtil.log("CommonTaskFragment", "openDownloadPage:" + clickMode, 'i');
         guideClickMode = clickMode;
         showDownloadPage(packageName, title, hint, clickCount);
@@ -540,6 +562,9 @@ public class CommonTaskFragment extends Fragment {
 
     @JavascriptInterface
     public void openOutsideTask(String url, String taskId, int isNeedIntercept, int tbs, int time, String tbs2, int isPictureTask, String webUrl) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtil.log("CommonTaskFragment",
                 "openOutsideTask:" + url + "  taskId:" + taskId + "   pageNum:" + isNeedIntercept + "   needScroll:" + tbs + "  stayTime:" + time
                         * 1000 + "   price2:" + tbs2 + "  url_monito:" + isPictureTask + "  title:" + webUrl, 'i');
@@ -562,12 +587,18 @@ public class CommonTaskFragment extends Fragment {
 
     @JavascriptInterface
     public void openUrl() {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtil.log("CommonTaskFragment", "openUrl:", 'i');
         isDownloadPage = true;
     }
 
     @JavascriptInterface
     public void pageInitFinish() {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtil.log("CommonTaskFragment",
                 "pageInitFinish:" + needPopStatus + "   isActived:" + isAppActivated + "  isDownloadPage:" + isDownloadPage, 'e');
         if (needPopStatus) {
@@ -598,6 +629,9 @@ public class CommonTaskFragment extends Fragment {
 
     @JavascriptInterface
     public void baiduJsUrl(String url, int baiduTaskTime) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtil.log("CommonTaskFragment", "baiduJsUrl:" + url + "   baiduTaskTime:" + baiduTaskTime, 'i');
         isBaiduJsRunning = true;
         handler.postDelayed(new Runnable() {
@@ -622,6 +656,9 @@ public class CommonTaskFragment extends Fragment {
      */
     @JavascriptInterface
     public void openDownloadPage(String packageName, String title, String hint, String clickCount) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         guideClickMode = 1;
         LogUtil.log("CommonTaskFragment", "openDownloadPage22:" + guideClickMode, 'i');
         this.showDownloadPage(packageName, title, hint, clickCount);
@@ -671,6 +708,9 @@ public class CommonTaskFragment extends Fragment {
 
     @JavascriptInterface
     public void isGuideClickPage(String isGuide) {
+        if (!isBridgeAllowed()) {
+            return;
+        }
         LogUtil.log("CommonTaskFragment", "webkit isGuide:" + isGuide, 'i');
         isGuideClick = "1".equals(isGuide);
     }
@@ -694,7 +734,15 @@ public class CommonTaskFragment extends Fragment {
         if (isTaskFinished) {
             // 任务结束时，点击返回重新创建视图
             webView2.clearHistory();
+            ViewGroup parent = (ViewGroup) webView2.getParent();
+            WebView freshView = new WebView(activity);
+            freshView.setId(R.id.webview);
+            parent.addView(freshView, parent.indexOfChild(webView2), webView2.getLayoutParams());
+            parent.removeView(webView2);
             webView2.destroy();
+            if (packageReceiver != null) {
+                activity.unregisterReceiver(packageReceiver);
+            }
             initViews(rootView);
             setupWebListeners();
             isTaskFinished = false;
@@ -715,6 +763,11 @@ public class CommonTaskFragment extends Fragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return AppUtil.openDeepLink(activity, url, deepLinkSchemes);
             }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentHost = String.valueOf(Uri.parse(url).getHost());
+            }
         });
         if (pageType != 4) {
             this.webView2.setDownloadListener(new DownloadListener() {
@@ -731,6 +784,10 @@ public class CommonTaskFragment extends Fragment {
             activity.registerReceiver(packageReceiver, filter);
         }
 
+    }
+
+    private boolean isBridgeAllowed() {
+        return currentHost == null || currentHost.equalsIgnoreCase(webHost);
     }
 
     public void runJavascript(final WebView webView, final String script) {
