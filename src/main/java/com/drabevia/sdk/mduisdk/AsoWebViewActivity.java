@@ -111,7 +111,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
     public String newsTitle;
     public String activateReward;
     public String openReward;
-    public String exdw;
+    public String hint;
     public String downloadType;
     public String packageName;
     public boolean isDownloadPage;
@@ -218,9 +218,9 @@ public class AsoWebViewActivity extends BaseWebActivity {
         }
     }
 
-    public final void showDownloadDialog(String packageName, String priceText, String exdw, String type) {
+    public final void showDownloadDialog(String packageName, String priceText, String hint, String type) {
         LogUtils.log("AsoWebViewActivity", "openDownloadPage2 packageName:" + packageName + "  price:" + priceText
-                + "   exdw:" + exdw + "   type:" + type, 'i');
+                + "   exdw:" + hint + "   type:" + type, 'i');
         this.isAppInstalled = AppUtils.isAppInstalled(this, packageName);
         this.isActivated = false;
         String[] split = priceText.split("\\|");
@@ -230,7 +230,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
             this.openReward = split[2];
         }
         this.packageName = packageName;
-        this.exdw = exdw;
+        this.hint = hint;
         this.downloadType = type;
         this.handler.postDelayed(new Runnable() {
             @Override
@@ -238,7 +238,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
                 if ("1".equals(AsoWebViewActivity.this.downloadType)) {
                     AsoWebViewActivity activity = AsoWebViewActivity.this;
                     activity.isDownloadPage = true;
-                    activity.downloadDialog = new DownloadDialog(activity.hostActivity, "+" + activity.downloadReward, exdw);
+                    activity.downloadDialog = new DownloadDialog(activity.hostActivity, "+" + activity.downloadReward, hint);
                     activity.downloadDialog.setSecondReward("+" + activity.activateReward);
                     activity.downloadDialog.cancelClickListener = new DownloadDialog.OnCancelClickListener() {
                         @Override
@@ -252,7 +252,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
                 } else {
                     AsoWebViewActivity activity = AsoWebViewActivity.this;
                     activity.isDownloadPage = false;
-                    new DownloadDialog(activity.hostActivity, "+" + activity.openReward, exdw).show(null);
+                    new DownloadDialog(activity.hostActivity, "+" + activity.openReward, hint).show(null);
                 }
             }
         }, 1000L);
@@ -684,23 +684,23 @@ public class AsoWebViewActivity extends BaseWebActivity {
     }
 
     @JavascriptInterface
-    public void openDownloadPage(String packageName, String priceText, String exdw, String type) {
+    public void openDownloadPage(String packageName, String priceText, String hint, String type) {
         if (!isBridgeAllowed()) {
             return;
         }
         this.downloadPageMode = 1;
         LogUtils.log("AsoWebViewActivity", "openDownloadPage22:" + this.downloadPageMode, 'i');
-        showDownloadDialog(packageName, priceText, exdw, type);
+        showDownloadDialog(packageName, priceText, hint, type);
     }
 
     @JavascriptInterface
-    public void openOutsideTask(String url, String taskId, int pageNum, int needScroll, int time, String price2, int urlMonitor, String title) {
+    public void openOutsideTask(String url, String taskId, int pageNum, int needScroll, int time, String price, int urlMonitor, String title) {
         if (!isBridgeAllowed()) {
             return;
         }
         int stayTime = time * 1000;
         LogUtils.log("AsoWebViewActivity", "openOutsideTask:" + url + "  taskId:" + taskId + "   pageNum:" + pageNum
-                + "   needScroll:" + needScroll + "  stayTime:" + stayTime + "   price2:" + price2 + "  url_monito:"
+                + "   needScroll:" + needScroll + "  stayTime:" + stayTime + "   price2:" + price + "  url_monito:"
                 + urlMonitor + "  title:" + title, 'i');
         this.isNewsTaskRunning = true;
         this.isMove = false;
@@ -710,7 +710,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
         this.totalPageNum = pageNum;
         this.isNeedScroll = needScroll == 1;
         this.stayTime = stayTime;
-        this.price = price2 + "";
+        this.price = price + "";
         this.newsTitle = title;
         this.rewardAmount = AppUtils.extractNumber(this.price);
         this.rewardUnit = this.price.replace(this.rewardAmount, "");
@@ -866,13 +866,13 @@ public class AsoWebViewActivity extends BaseWebActivity {
     }
 
     @JavascriptInterface
-    public void openDownloadPage(String packageName, String priceText, String exdw, String type, int mode) {
+    public void openDownloadPage(String packageName, String priceText, String hint, String type, int mode) {
         if (!isBridgeAllowed()) {
             return;
         }
         LogUtils.log("AsoWebViewActivity", "openDownloadPage:" + mode, 'i');
         this.downloadPageMode = mode;
-        showDownloadDialog(packageName, priceText, exdw, type);
+        showDownloadDialog(packageName, priceText, hint, type);
     }
 
     public static void launch(Activity activity, String url, String title, int taskType, boolean isFromFragment) {
@@ -1049,7 +1049,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
     }
 
     @JavascriptInterface
-    public void openYyzOutsideTask(String url, String taskId, int pageNum, int needScroll, int time, String price2, int urlMonitor, String title) {
+    public void openYyzOutsideTask(String url, String taskId, int pageNum, int needScroll, int time, String price, int urlMonitor, String title) {
         if (!isBridgeAllowed()) {
             return;
         }
@@ -1063,7 +1063,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
         intent.putExtra("pageNum", pageNum);
         intent.putExtra("needScroll", needScroll);
         intent.putExtra("time", time);
-        intent.putExtra("price2", price2);
+        intent.putExtra("price2", price);
         intent.putExtra("url_monito", urlMonitor);
         intent.putExtra("title", title);
         startActivity(intent);

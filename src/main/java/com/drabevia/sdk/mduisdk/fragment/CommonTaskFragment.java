@@ -77,9 +77,9 @@ public class CommonTaskFragment extends Fragment {
     // 需要弹出任务状态
     public boolean needPopStatus;
     public Handler handler;
-    public int clickCount;
+    public int doingTime;
     public String packageName;
-    public int clickTime;
+    public int taskTime;
     public int remainTime;
     // 是否正在做加升任务
     public boolean isDoingJiaShengTask;
@@ -88,9 +88,9 @@ public class CommonTaskFragment extends Fragment {
     public boolean isUserVisible;
     public String pendingText;
     public GuideDialog guideDialog;
-    public String guideTitle, guideText, downloadPrompt, extraInfo, extraText;
+    public String downloadReward, activateReward, openReward, hint, extraText;
     public String downloadType;
-    public int guideClickMode = 1;
+    public int downloadPageMode = 1;
     public boolean isGuideClick;
     public boolean homeTimerPending;
     public String webHost;
@@ -417,15 +417,15 @@ public class CommonTaskFragment extends Fragment {
     /**
      * 检测应用是否已安装的回调函数
      *
-     * @param pgk 包名
+     * @param packageName 包名
      */
     @JavascriptInterface
-    public void checkAppInstalled(String pgk) {
+    public void checkAppInstalled(String packageName) {
         if (!isBridgeAllowed()) {
             return;
         }
-        LogUtil.log("CommonTaskFragment", "checkAppInstalled:" + pgk, 'e');
-        boolean b = AppUtil.isAppInstalled(activity, pgk);
+        LogUtil.log("CommonTaskFragment", "checkAppInstalled:" + packageName, 'e');
+        boolean b = AppUtil.isAppInstalled(activity, packageName);
         int appInstalled = b ? 1 : 0;
         runJavascript(webView2, "postApkInstalled(" + appInstalled + ")");
     }
@@ -502,21 +502,21 @@ public class CommonTaskFragment extends Fragment {
 
     /**
      * @param packageName app包名
-     * @param clickTime 点击时间
+     * @param taskTime 任务时长（秒）
      */
     @JavascriptInterface
-    public void clickTbsAd(String packageName, int clickTime) {
+    public void clickTbsAd(String packageName, int taskTime) {
         if (!isBridgeAllowed()) {
             return;
         }
-        LogUtil.log("CommonTaskFragment", "clickTbsAd packageName :" + packageName + "  time:" + clickTime, 'i');
+        LogUtil.log("CommonTaskFragment", "clickTbsAd packageName :" + packageName + "  time:" + taskTime, 'i');
         this.packageName = packageName;
-        this.clickTime = clickTime;
-        clickCount = 0;
+        this.taskTime = taskTime;
+        doingTime = 0;
         isDoingJiaShengTask = true;
         taskStatus = 0;
         if (remainTime <= 0) {
-            remainTime = clickTime;
+            remainTime = taskTime;
         }
         if (AppUtil.isAppInstalled(activity, this.packageName)) {
             //直接视为应用已安装
@@ -551,23 +551,23 @@ public class CommonTaskFragment extends Fragment {
     }
 
     @JavascriptInterface
-    public void openDownloadPage(String packageName, String title, String hint, String clickCount, int clickMode) {
+    public void openDownloadPage(String packageName, String priceText, String hint, String type, int mode) {
         if (!isBridgeAllowed()) {
             return;
         }
-        LogUtil.log("CommonTaskFragment", "openDownloadPage:" + clickMode, 'i');
-        guideClickMode = clickMode;
-        showDownloadPage(packageName, title, hint, clickCount);
+        LogUtil.log("CommonTaskFragment", "openDownloadPage:" + mode, 'i');
+        downloadPageMode = mode;
+        showDownloadPage(packageName, priceText, hint, type);
     }
 
     @JavascriptInterface
-    public void openOutsideTask(String url, String taskId, int isNeedIntercept, int tbs, int time, String tbs2, int isPictureTask, String webUrl) {
+    public void openOutsideTask(String url, String taskId, int pageNum, int needScroll, int time, String price, int urlMonitor, String title) {
         if (!isBridgeAllowed()) {
             return;
         }
         LogUtil.log("CommonTaskFragment",
-                "openOutsideTask:" + url + "  taskId:" + taskId + "   pageNum:" + isNeedIntercept + "   needScroll:" + tbs + "  stayTime:" + time
-                        * 1000 + "   price2:" + tbs2 + "  url_monito:" + isPictureTask + "  title:" + webUrl, 'i');
+                "openOutsideTask:" + url + "  taskId:" + taskId + "   pageNum:" + pageNum + "   needScroll:" + needScroll + "  stayTime:" + time
+                        * 1000 + "   price2:" + price + "  url_monito:" + urlMonitor + "  title:" + title, 'i');
         Intent intent = new Intent(getActivity(), AsoWebViewActivity.class);
         intent.putExtra("mdtec_activity_url", url);
         intent.putExtra("mdtec_activity_title", "");
@@ -575,12 +575,12 @@ public class CommonTaskFragment extends Fragment {
         intent.putExtra("isFromFragment", false);
         intent.putExtra("url", url);
         intent.putExtra("taskId", taskId);
-        intent.putExtra("pageNum", isNeedIntercept);
-        intent.putExtra("needScroll", tbs);
+        intent.putExtra("pageNum", pageNum);
+        intent.putExtra("needScroll", needScroll);
         intent.putExtra("time", time);
-        intent.putExtra("price2", tbs2);
-        intent.putExtra("url_monito", isPictureTask);
-        intent.putExtra("title", webUrl);
+        intent.putExtra("price2", price);
+        intent.putExtra("url_monito", urlMonitor);
+        intent.putExtra("title", title);
         intent.putExtra("openOutsideTask", true);
         startActivity(intent);
     }
@@ -608,9 +608,9 @@ public class CommonTaskFragment extends Fragment {
         }
         if (isDownloadPage) {
             if (isAppActivated) {
-                runJavascript(webView2, "receiveAppActivateComplete(" + guideClickMode + "," + 1 + ")");
+                runJavascript(webView2, "receiveAppActivateComplete(" + downloadPageMode + "," + 1 + ")");
             } else {
-                runJavascript(webView2, "receiveAppActivateComplete(" + guideClickMode + "," + (isAppInstalled ? 2 : 0) + ")");
+                runJavascript(webView2, "receiveAppActivateComplete(" + downloadPageMode + "," + (isAppInstalled ? 2 : 0) + ")");
             }
             isDownloadPage = false;
         }
@@ -650,56 +650,56 @@ public class CommonTaskFragment extends Fragment {
 
     /**
      * @param packageName 包名
-     * @param title 标题
+     * @param priceText 奖励，a|b|c
      * @param hint 提示信息
-     * @param clickCount 类型
+     * @param type 类型
      */
     @JavascriptInterface
-    public void openDownloadPage(String packageName, String title, String hint, String clickCount) {
+    public void openDownloadPage(String packageName, String priceText, String hint, String type) {
         if (!isBridgeAllowed()) {
             return;
         }
-        guideClickMode = 1;
-        LogUtil.log("CommonTaskFragment", "openDownloadPage22:" + guideClickMode, 'i');
-        this.showDownloadPage(packageName, title, hint, clickCount);
+        downloadPageMode = 1;
+        LogUtil.log("CommonTaskFragment", "openDownloadPage22:" + downloadPageMode, 'i');
+        this.showDownloadPage(packageName, priceText, hint, type);
     }
 
-    public final void showDownloadPage(String packageName, String title, final String hint, String clickCount) {
+    public final void showDownloadPage(String packageName, String priceText, final String hint, String type) {
         LogUtil.log("CommonTaskFragment",
-                "openDownloadPage2 packageName:" + packageName + "  price:" + title + "   exdw:" + hint + "   type:" + clickCount, 'i');
+                "openDownloadPage2 packageName:" + packageName + "  price:" + priceText + "   exdw:" + hint + "   type:" + type, 'i');
         isAppInstalled = false;
         if (AppUtil.isAppInstalled(activity, packageName)) {
             isAppInstalled = true;
         }
         isAppActivated = false;
-        final String guideDesc = title;
+        final String guideDesc = priceText;
         String[] split = guideDesc.split("\\|");
         if (split.length == 3) {
-            guideTitle = split[0];
-            guideText = split[1];
-            downloadPrompt = split[2];
+            downloadReward = split[0];
+            activateReward = split[1];
+            openReward = split[2];
         }
         this.packageName = packageName;
-        this.extraInfo = hint;
-        this.downloadType = clickCount;
+        this.hint = hint;
+        this.downloadType = type;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if ("1".equals(downloadType)) {
                     isDownloadPage = true;
-                    guideDialog = new GuideDialog(activity, "+" + guideTitle, hint);
-                    guideDialog.setSecondText("+" + guideText);
+                    guideDialog = new GuideDialog(activity, "+" + downloadReward, hint);
+                    guideDialog.setSecondText("+" + activateReward);
                     guideDialog.cancelListener = new GuideDialog.CancelListener() {
                         @Override
                         public void onCancel() {
                             onBackPressed();
-                            LogUtil.log("CommonTaskFragment", "setiCancenlClick isGuideClick:" + guideClickMode, 'e');
+                            LogUtil.log("CommonTaskFragment", "setiCancenlClick isGuideClick:" + downloadPageMode, 'e');
                         }
                     };
                     guideDialog.show(null);
                 } else {
                     isDownloadPage = false;
-                    GuideDialog guideDialog_2 = new GuideDialog(activity, "+" + downloadPrompt, hint);
+                    GuideDialog guideDialog_2 = new GuideDialog(activity, "+" + openReward, hint);
                     guideDialog_2.show(null);
                 }
             }

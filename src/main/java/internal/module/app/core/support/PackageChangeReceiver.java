@@ -22,7 +22,7 @@ public class PackageChangeReceiver extends PackageInstallReceiver {
     protected void onTaskAppInstalled(String packageName) {
         fragment.isAppInstalled = true;
         if (fragment.isDoingJiaShengTask) {
-            fragment.clickTbsAd(packageName, fragment.clickTime);
+            fragment.clickTbsAd(packageName, fragment.taskTime);
             fragment.isAppActivated = true;
         }
     }

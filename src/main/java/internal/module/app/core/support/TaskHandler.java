@@ -30,17 +30,17 @@ public class TaskHandler extends Handler {
             return;
         }
         LogUtil.log("CommonTaskFragment", "topPackage:" + topPackage + "   packageName:" + fragment.packageName
-                + "  clickTime:" + fragment.clickTime + "   clickCount:" + fragment.clickCount, 'i');
+                + "  taskTime:" + fragment.taskTime + "   doingTime:" + fragment.doingTime, 'i');
         if (topPackage.equals(fragment.packageName)) {
-            if (++fragment.clickCount == 1) {
+            if (++fragment.doingTime == 1) {
                 HttpUtil.reportTaskEvent(fragment.activity, 5, null, fragment.packageName);
             }
-            if (fragment.clickTime <= fragment.clickCount) {
+            if (fragment.taskTime <= fragment.doingTime) {
                 fragment.taskStatus = 3;
                 return;
             }
             fragment.taskStatus = 2;
-            fragment.remainTime = fragment.clickTime - fragment.clickCount;
+            fragment.remainTime = fragment.taskTime - fragment.doingTime;
         }
         sendEmptyMessageDelayed(1, 1000L);
     }
