@@ -47,7 +47,7 @@ public class ExampleHostRun {
             for (int pageType = 1; pageType <= 4; pageType++) {
                 host = Robolectric.buildActivity(ExampleHostActivity.class, new Intent().putExtra("pageType", pageType))
                         .setup().get();
-                show("CommonTaskFragment pageType " + pageType, host, host.fragment.webView2);
+                show("CommonTaskFragment pageType " + pageType, host, host.fragment.webView);
             }
             host.openTaskPage("https://task.taskhost.example/detail?id=7", "任务详情");
             Intent intent = shadowOf(host).getNextStartedActivity();

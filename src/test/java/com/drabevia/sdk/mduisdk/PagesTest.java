@@ -68,7 +68,7 @@ public class PagesTest {
         assertTrue(page.isFinishing());
 
         ExampleHostActivity host = TestPages.host(1);
-        assertNull(TestPages.web(host.fragment.webView2).getLastLoadedUrl());
+        assertNull(TestPages.web(host.fragment.webView).getLastLoadedUrl());
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestPages.idle();
@@ -94,9 +94,9 @@ public class PagesTest {
 
         ExampleHostActivity host = TestPages.host(4);
         host.fragment.checkAppInstalled("com.example.shop");
-        assertEquals("postApkInstalled(1)", TestPages.lastJs(host.fragment.webView2));
+        assertEquals("postApkInstalled(1)", TestPages.lastJs(host.fragment.webView));
         host.fragment.checkAppInstalled("com.example.missing");
-        assertEquals("postApkInstalled(0)", TestPages.lastJs(host.fragment.webView2));
+        assertEquals("postApkInstalled(0)", TestPages.lastJs(host.fragment.webView));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class PagesTest {
     }
 
     private static String url(int pageType) {
-        return TestPages.web(TestPages.host(pageType).fragment.webView2).getLastLoadedUrl();
+        return TestPages.web(TestPages.host(pageType).fragment.webView).getLastLoadedUrl();
     }
 
     @Test
@@ -153,19 +153,19 @@ public class PagesTest {
         TestPages.idle();
         assertEquals("小说任务未配置", ShadowToast.getTextOfLatestToast());
         ExampleHostActivity weChat = Robolectric.buildActivity(ExampleHostActivity.class, noSettings.putExtra("pageType", 3)).setup().get();
-        assertTrue(TestPages.web(weChat.fragment.webView2).getLastLoadedUrl()
+        assertTrue(TestPages.web(weChat.fragment.webView).getLastLoadedUrl()
                 .startsWith("http://minih5.taskhost.example/#/?api_host=http://ad.taskhost.example/api/&&app_id=&user_id=&"));
     }
 
     @Test
     public void refreshControlReloadsProgressHidesAndResumeRefreshesThePage() {
         ExampleHostActivity news = TestPages.host(1);
-        assertEquals("pageShow()", TestPages.lastJs(news.fragment.webView2));
+        assertEquals("pageShow()", TestPages.lastJs(news.fragment.webView));
         View refresh = news.findViewById(R.id.iv_refresh);
         assertEquals(View.VISIBLE, refresh.getVisibility());
         refresh.performClick();
-        assertEquals(1, TestPages.web(news.fragment.webView2).getReloadInvocations());
-        TestPages.web(news.fragment.webView2).getWebChromeClient().onProgressChanged(TestPages.view(news.fragment.webView2), 100);
+        assertEquals(1, TestPages.web(news.fragment.webView).getReloadInvocations());
+        TestPages.web(news.fragment.webView).getWebChromeClient().onProgressChanged(TestPages.view(news.fragment.webView), 100);
         assertEquals(View.GONE, news.findViewById(R.id.progressbar).getVisibility());
         assertEquals(View.GONE, TestPages.host(3).findViewById(R.id.iv_refresh).getVisibility());
 

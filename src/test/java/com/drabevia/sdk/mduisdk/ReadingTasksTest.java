@@ -86,7 +86,7 @@ public class ReadingTasksTest {
         page.pageInitFinish();
         host.fragment.pageInitFinish();
         assertEquals("finishBaiduJsTask()", TestPages.lastJs(page.webView));
-        assertEquals("finishBaiduJsTask()", TestPages.lastJs(host.fragment.webView2));
+        assertEquals("finishBaiduJsTask()", TestPages.lastJs(host.fragment.webView));
 
         page.baiduJsUrl("https://m.baidu.com/s?word=y", 5);
         host.fragment.baiduJsUrl("https://m.baidu.com/s?word=y", 5);
@@ -99,7 +99,7 @@ public class ReadingTasksTest {
         page.pageInitFinish();
         host.fragment.pageInitFinish();
         assertEquals("postApkInstalled(0)", TestPages.lastJs(page.webView));
-        assertEquals("postApkInstalled(0)", TestPages.lastJs(host.fragment.webView2));
+        assertEquals("postApkInstalled(0)", TestPages.lastJs(host.fragment.webView));
     }
 
     @Test
@@ -108,7 +108,7 @@ public class ReadingTasksTest {
         ExampleHostActivity host = TestPages.host(1);
         page.addDeepLinkList("shopa://,shopb://");
         host.fragment.addDeepLinkList("shopc://");
-        for (com.tencent.smtt.sdk.WebView webView : new com.tencent.smtt.sdk.WebView[]{page.webView, host.fragment.webView2}) {
+        for (com.tencent.smtt.sdk.WebView webView : new com.tencent.smtt.sdk.WebView[]{page.webView, host.fragment.webView}) {
             for (String link : new String[]{"weixin://dl/scan", webView == page.webView ? "shopb://item/9" : "shopc://item/9"}) {
                 assertTrue(TestPages.web(webView).getWebViewClient().shouldOverrideUrlLoading(TestPages.view(webView), link));
                 Intent opened = shadowOf(app).getNextStartedActivity();

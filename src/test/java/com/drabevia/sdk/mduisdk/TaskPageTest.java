@@ -48,20 +48,20 @@ public class TaskPageTest {
     public void bridgeAnswersOnlyPagesOfTheOpenedHost() {
         AsoWebViewActivity page = TestPages.taskPage("https://task.example/p", "任务");
         ExampleHostActivity host = TestPages.host(1);
-        String listPage = TestPages.web(host.fragment.webView2).getLastLoadedUrl();
+        String listPage = TestPages.web(host.fragment.webView).getLastLoadedUrl();
         pageStarted(page.webView, "https://elsewhere.example/ad");
-        pageStarted(host.fragment.webView2, "https://elsewhere.example/ad");
+        pageStarted(host.fragment.webView, "https://elsewhere.example/ad");
         page.checkAppInstalled("none");
         host.fragment.checkAppInstalled("none");
         assertNotEquals("postApkInstalled(0)", TestPages.lastJs(page.webView));
-        assertNotEquals("postApkInstalled(0)", TestPages.lastJs(host.fragment.webView2));
+        assertNotEquals("postApkInstalled(0)", TestPages.lastJs(host.fragment.webView));
 
         pageStarted(page.webView, "https://task.example/p2");
-        pageStarted(host.fragment.webView2, listPage);
+        pageStarted(host.fragment.webView, listPage);
         page.checkAppInstalled("none");
         host.fragment.checkAppInstalled("none");
         assertEquals("postApkInstalled(0)", TestPages.lastJs(page.webView));
-        assertEquals("postApkInstalled(0)", TestPages.lastJs(host.fragment.webView2));
+        assertEquals("postApkInstalled(0)", TestPages.lastJs(host.fragment.webView));
     }
 
     private static void pageStarted(com.tencent.smtt.sdk.WebView webView, String url) {
@@ -117,12 +117,12 @@ public class TaskPageTest {
     public void fragmentAnswersWhetherItHandledBack() {
         ExampleHostActivity host = TestPages.host(1);
         assertFalse(host.fragment.onBackPressed());
-        TestPages.web(host.fragment.webView2).setCanGoBack(true);
+        TestPages.web(host.fragment.webView).setCanGoBack(true);
         assertTrue(host.fragment.onBackPressed());
-        assertEquals(1, TestPages.web(host.fragment.webView2).getGoBackInvocations());
+        assertEquals(1, TestPages.web(host.fragment.webView).getGoBackInvocations());
         host.fragment.isGuideClickPage("1");
         host.onBackPressed();
-        assertEquals("closeClickGuide()", TestPages.lastJs(host.fragment.webView2));
+        assertEquals("closeClickGuide()", TestPages.lastJs(host.fragment.webView));
         assertFalse(host.isFinishing());
     }
 }

@@ -60,15 +60,15 @@ import java.util.List;
 public class CommonTaskFragment extends Fragment {
 
     public View rootView;
-    public WebView webView2;
-    public ProgressBar bar1;
+    public WebView webView;
+    public ProgressBar progressBar;
     public int pageType;
 
     public Activity activity;
     public TextView bottomText;
     public TextView tvProgress;
     public RelativeLayout rlBottom;
-    public ImageView iVRefresh;
+    public ImageView ivRefresh;
     public ProgressBar pbBottom;
     public WebViewHelper webHelper;
     // 是否为下载页
@@ -127,11 +127,11 @@ public class CommonTaskFragment extends Fragment {
         if (pageType == 4) {
             TaskExecutor.execute(new ReportTask(getContext(), "12"));
         }
-        webView2.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
-                bar1.setProgress(progress);
-                bar1.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
+                progressBar.setProgress(progress);
+                progressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
             }
         });
         return rootView;
@@ -141,18 +141,18 @@ public class CommonTaskFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isUserVisible = isVisibleToUser;
-        runJavascript(webView2, "refreshPage()");
+        runJavascript(webView, "refreshPage()");
     }
 
     @Override
     public void onResume() {
         super.onResume();
         LogUtil.log("CommonTaskFragment", "CommonTakFragment onResume", 'i');
-        runJavascript(webView2, "refreshPage()");
-        runJavascript(webView2, "pageShow()");
+        runJavascript(webView, "refreshPage()");
+        runJavascript(webView, "pageShow()");
         String host = "";
         try {
-            URL url = new URL(webView2.getUrl());
+            URL url = new URL(webView.getUrl());
             host = url.getHost();
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -165,9 +165,9 @@ public class CommonTaskFragment extends Fragment {
         }
         if (pageType == 2) {
             if (DeviceUtil.isNetworkAvailable(getContext())) {
-                iVRefresh.setVisibility(View.GONE);
+                ivRefresh.setVisibility(View.GONE);
             } else {
-                iVRefresh.setVisibility(View.VISIBLE);
+                ivRefresh.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -175,17 +175,17 @@ public class CommonTaskFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ViewParent parent = webView2.getParent();
+        ViewParent parent = webView.getParent();
         if (parent != null) {
-            ((ViewGroup) parent).removeView(webView2);
+            ((ViewGroup) parent).removeView(webView);
         }
-        webView2.stopLoading();
-        webView2.getSettings().setJavaScriptEnabled(false);
-        webView2.clearHistory();
-        webView2.clearView();
-        webView2.removeAllViews();
-        webView2.destroy();
-        webView2 = null;
+        webView.stopLoading();
+        webView.getSettings().setJavaScriptEnabled(false);
+        webView.clearHistory();
+        webView.clearView();
+        webView.removeAllViews();
+        webView.destroy();
+        webView = null;
         handler.removeCallbacksAndMessages(null);
         try {
             activity.unregisterReceiver(packageReceiver);
@@ -196,15 +196,15 @@ public class CommonTaskFragment extends Fragment {
 
     public final void initViews(View rootView) {
         webHelper = new WebViewHelper();
-        webView2 = rootView.findViewById(R.id.webview);
-        webView2.addJavascriptInterface(this, "midong");
+        webView = rootView.findViewById(R.id.webview);
+        webView.addJavascriptInterface(this, "midong");
         Bundle bundle = new Bundle();
         bundle.putBoolean("require", false); // 是否需要用户手势播放视频，默认请置false
         try {
-            webView2.getX5WebViewExtension().invokeMiscMethod("setVideoPlaybackRequiresUserGesture", bundle);
+            webView.getX5WebViewExtension().invokeMiscMethod("setVideoPlaybackRequiresUserGesture", bundle);
         } catch (Exception e) {
         }
-        bar1 = rootView.findViewById(R.id.progressBar1);
+        progressBar = rootView.findViewById(R.id.progressBar1);
         String url;
         if (DeviceUtil.isNetworkAbnormal(activity)) {
             TipDialog showDialog = new TipDialog(getActivity(), "注意", "系统检测到您的网络环境异常，为保证你的账号安全，请更换其他网络试试！", null);
@@ -394,21 +394,21 @@ public class CommonTaskFragment extends Fragment {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-            webView2.loadUrl(url);
+            webView.loadUrl(url);
         }
-        webHelper.setup(webView2, bar1);
+        webHelper.setup(webView, progressBar);
         bottomText = rootView.findViewById(R.id.tv_bottom_text);
-        bar1 = rootView.findViewById(R.id.progressbar);
+        progressBar = rootView.findViewById(R.id.progressbar);
         tvProgress = rootView.findViewById(R.id.tv_progress);
         rlBottom = rootView.findViewById(R.id.rl_bottom);
-        iVRefresh = rootView.findViewById(R.id.iv_refresh);
+        ivRefresh = rootView.findViewById(R.id.iv_refresh);
         if (pageType == 1 || pageType == 2) {
-            iVRefresh.setVisibility(View.VISIBLE);
+            ivRefresh.setVisibility(View.VISIBLE);
         }
-        iVRefresh.setOnClickListener(new View.OnClickListener() {
+        ivRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webView2.reload();
+                webView.reload();
             }
         });
         pbBottom = rootView.findViewById(R.id.pb_bottom);
@@ -427,7 +427,7 @@ public class CommonTaskFragment extends Fragment {
         LogUtil.log("CommonTaskFragment", "checkAppInstalled:" + packageName, 'e');
         boolean b = AppUtil.isAppInstalled(activity, packageName);
         int appInstalled = b ? 1 : 0;
-        runJavascript(webView2, "postApkInstalled(" + appInstalled + ")");
+        runJavascript(webView, "postApkInstalled(" + appInstalled + ")");
     }
 
     /**
@@ -540,8 +540,8 @@ public class CommonTaskFragment extends Fragment {
             @Override
             public void run() {
                 //隐藏文案提示
-                if (webView2 != null) {
-                    webView2.setOnTouchListener(null);
+                if (webView != null) {
+                    webView.setOnTouchListener(null);
                 }
                 if (bottomText != null) {
                     bottomText.setVisibility(View.GONE);
@@ -604,13 +604,13 @@ public class CommonTaskFragment extends Fragment {
         if (needPopStatus) {
             //显示任务状态
             needPopStatus = false;
-            runJavascript(webView2, "handlePopStatus(" + taskStatus + "," + remainTime + ")");
+            runJavascript(webView, "handlePopStatus(" + taskStatus + "," + remainTime + ")");
         }
         if (isDownloadPage) {
             if (isAppActivated) {
-                runJavascript(webView2, "receiveAppActivateComplete(" + downloadPageMode + "," + 1 + ")");
+                runJavascript(webView, "receiveAppActivateComplete(" + downloadPageMode + "," + 1 + ")");
             } else {
-                runJavascript(webView2, "receiveAppActivateComplete(" + downloadPageMode + "," + (isAppInstalled ? 2 : 0) + ")");
+                runJavascript(webView, "receiveAppActivateComplete(" + downloadPageMode + "," + (isAppInstalled ? 2 : 0) + ")");
             }
             isDownloadPage = false;
         }
@@ -620,7 +620,7 @@ public class CommonTaskFragment extends Fragment {
                 handler.removeCallbacksAndMessages(null);
             }
             if (isBaiduJsFinish) {
-                runJavascript(webView2, "finishBaiduJsTask()");
+                runJavascript(webView, "finishBaiduJsTask()");
                 isBaiduJsRunning = false;
                 isBaiduJsFinish = false;
             }
@@ -722,7 +722,7 @@ public class CommonTaskFragment extends Fragment {
                         + isDoingJiaShengTask, 'i');
         if (isGuideClick) {
             // 关闭点击引导
-            runJavascript(webView2, "closeClickGuide()");
+            runJavascript(webView, "closeClickGuide()");
             LogUtil.log("CommonTaskFragment", "onBackPressed closeClickGuide", 'i');
             return true;
         }
@@ -733,13 +733,13 @@ public class CommonTaskFragment extends Fragment {
         }
         if (isTaskFinished) {
             // 任务结束时，点击返回重新创建视图
-            webView2.clearHistory();
-            ViewGroup parent = (ViewGroup) webView2.getParent();
+            webView.clearHistory();
+            ViewGroup parent = (ViewGroup) webView.getParent();
             WebView freshView = new WebView(activity);
             freshView.setId(R.id.webview);
-            parent.addView(freshView, parent.indexOfChild(webView2), webView2.getLayoutParams());
-            parent.removeView(webView2);
-            webView2.destroy();
+            parent.addView(freshView, parent.indexOfChild(webView), webView.getLayoutParams());
+            parent.removeView(webView);
+            webView.destroy();
             if (packageReceiver != null) {
                 activity.unregisterReceiver(packageReceiver);
             }
@@ -749,8 +749,8 @@ public class CommonTaskFragment extends Fragment {
             LogUtil.log("CommonTaskFragment", "onBackPressed isTaskFinish", 'i');
             return true;
         }
-        if (webView2 != null && webView2.canGoBack()) {
-            webView2.goBack();
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
             return true;
         }
         return false;
@@ -758,7 +758,7 @@ public class CommonTaskFragment extends Fragment {
 
     // 设置相关监听
     public final void setupWebListeners() {
-        webView2.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return AppUtil.openDeepLink(activity, url, deepLinkSchemes);
@@ -770,10 +770,10 @@ public class CommonTaskFragment extends Fragment {
             }
         });
         if (pageType != 4) {
-            this.webView2.setDownloadListener(new DownloadListener() {
+            this.webView.setDownloadListener(new DownloadListener() {
                 @Override
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                    LogUtil.log("CommonTaskFragment", "webView2.setDownloadListener isDownloadPage:" + isDownloadPage + "  url:" + url, 'i');
+                    LogUtil.log("CommonTaskFragment", "webView.setDownloadListener isDownloadPage:" + isDownloadPage + "  url:" + url, 'i');
                 }
             });
             packageReceiver = new PackageChangeReceiver(this);
