@@ -137,9 +137,6 @@ public class AsoWebViewActivity extends BaseWebActivity {
     };
 
     public static void showRewardReceived(AsoWebViewActivity activity) {
-        if (activity == null) {
-            throw null;
-        }
         String text = "恭喜，获得<big>" + activity.rewardAmount + "</big>" + activity.rewardUnit + "奖励,返回列表领取";
         activity.bottomTextView.setText(Html.fromHtml(text));
         ReportUtils.reportNewsTask(activity.appContext, activity.taskId);
@@ -265,9 +262,6 @@ public class AsoWebViewActivity extends BaseWebActivity {
         }
         DownLoadApkManager.getInstance(this.appContext).progressHandler = this.progressHandler;
         DownLoadApkManager manager = DownLoadApkManager.getInstance(this.appContext);
-        if (manager == null) {
-            throw null;
-        }
         String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .getAbsolutePath() + File.separator + "external_files";
         File dir = new File(dirPath);
@@ -291,7 +285,6 @@ public class AsoWebViewActivity extends BaseWebActivity {
                 }
                 manager.downloadingUrls.add(url);
                 manager.downloadingPackage = packageName;
-                System.currentTimeMillis();
                 ToastUtils.show(manager.context, "开始下载" + appName + "，请稍候");
                 ThreadPool.execute(new ApkDownloadRunnable(manager, url, packageName, apkPath));
                 return;
@@ -356,7 +349,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
             this.webView.loadUrl(url);
         }
         if (getIntent().getBooleanExtra("isServicePage", false)) {
-            this.titleBar.setKKZFeedbackVisible(8);
+            this.titleBar.setKKZFeedbackVisible(View.GONE);
         }
         this.bottomTextView = (TextView) findViewById(R.id.tv_bottom_text);
         this.progressTextView = (TextView) findViewById(R.id.tv_progress);
@@ -421,11 +414,11 @@ public class AsoWebViewActivity extends BaseWebActivity {
                 super.handleMessage(message);
                 if (message.arg1 == 4) {
                     if (message.what >= 100) {
-                        AsoWebViewActivity.this.bottomLayout.setVisibility(8);
+                        AsoWebViewActivity.this.bottomLayout.setVisibility(View.GONE);
                         AsoWebViewActivity activity = AsoWebViewActivity.this;
                         AppUtils.installApk(activity.appContext, activity.apkFilePath);
                     } else {
-                        AsoWebViewActivity.this.bottomLayout.setVisibility(0);
+                        AsoWebViewActivity.this.bottomLayout.setVisibility(View.VISIBLE);
                         AsoWebViewActivity.this.bottomProgressBar.setProgress(message.what);
                         AsoWebViewActivity.this.progressTextView.setText("当前进度：" + message.what + "%");
                     }
@@ -509,7 +502,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
                 }
                 TextView textView = AsoWebViewActivity.this.bottomTextView;
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
             }
         });
@@ -559,7 +552,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
                 } else {
                     super.onBackPressed();
                 }
-                this.bottomLayout.setVisibility(8);
+                this.bottomLayout.setVisibility(View.GONE);
             }
         } else {
             try {
@@ -608,9 +601,6 @@ public class AsoWebViewActivity extends BaseWebActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (TaskManager.getInstance(this) == null) {
-            throw null;
-        }
         if (this.taskType == 4) {
             TaskManager.getInstance(this).reset();
         }
@@ -720,7 +710,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
             @Override
             public void run() {
                 AsoWebViewActivity activity = AsoWebViewActivity.this;
-                activity.bottomTextView.setVisibility(0);
+                activity.bottomTextView.setVisibility(View.VISIBLE);
                 if (activity.totalPageNum > 0) {
                     String text = activity.newsTitle + "，已阅读<big>" + (activity.totalPageNum - activity.newsPageNum)
                             + "/" + activity.totalPageNum + "</big>篇，加油！";
@@ -734,8 +724,8 @@ public class AsoWebViewActivity extends BaseWebActivity {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
-                if (action != 0) {
-                    if (action == 1 && Math.abs(event.getY() - AsoWebViewActivity.this.touchDownY) > 100.0F) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP && Math.abs(event.getY() - AsoWebViewActivity.this.touchDownY) > 100.0F) {
                         if (AsoWebViewActivity.this.pageProgress < 100) {
                             Log.i("AsoWebViewActivity", "页面未加载完毕，滑动事件不处理");
                             return false;
@@ -937,7 +927,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
             @Override
             public void run() {
                 AsoWebViewActivity activity = AsoWebViewActivity.this;
-                activity.bottomTextView.setVisibility(0);
+                activity.bottomTextView.setVisibility(View.VISIBLE);
                 if (activity.totalPageNum > 0) {
                     String text = activity.newsTitle + "，已阅读<big>" + (activity.totalPageNum - activity.newsPageNum)
                             + "/" + activity.totalPageNum + "</big>篇，加油！";
@@ -951,8 +941,8 @@ public class AsoWebViewActivity extends BaseWebActivity {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
-                if (action != 0) {
-                    if (action == 1 && Math.abs(event.getY() - AsoWebViewActivity.this.touchDownY) > 100.0F) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP && Math.abs(event.getY() - AsoWebViewActivity.this.touchDownY) > 100.0F) {
                         if (AsoWebViewActivity.this.pageProgress < 100) {
                             Log.i("AsoWebViewActivity", "页面未加载完毕，滑动事件不处理");
                             return false;
@@ -1033,7 +1023,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
             public void onProgressChanged(WebView view, int progress) {
                 AsoWebViewActivity.this.pageProgress = progress;
                 AsoWebViewActivity.this.progressBar.setProgress(progress);
-                AsoWebViewActivity.this.progressBar.setVisibility(progress < 100 ? 0 : 8);
+                AsoWebViewActivity.this.progressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
             }
         });
         Intent intent = getIntent();

@@ -114,9 +114,6 @@ public class CommonTaskFragment extends Fragment {
         Bundle args = getArguments();
         pageType = args.getInt("pageType");
         activity = getActivity();
-        System.currentTimeMillis();
-        getActivity();
-        getActivity();
         initViews(rootView);
         handler = new TaskHandler(this);
         if (pageType == 3) {
@@ -608,7 +605,7 @@ public class CommonTaskFragment extends Fragment {
         }
         if (isDownloadPage) {
             if (isAppActivated) {
-                runJavascript(webView, "receiveAppActivateComplete(" + downloadPageMode + "," + 1 + ")");
+                runJavascript(webView, "receiveAppActivateComplete(" + downloadPageMode + ",1)");
             } else {
                 runJavascript(webView, "receiveAppActivateComplete(" + downloadPageMode + "," + (isAppInstalled ? 2 : 0) + ")");
             }
@@ -798,7 +795,7 @@ public class CommonTaskFragment extends Fragment {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webView.evaluateJavascript("javascript:" + script, null);
                     } else {
                         LogUtil.log("CommonTaskFragment", "callH5Action action:" + script, 'i');
