@@ -312,17 +312,15 @@ public class AsoWebViewActivity extends BaseWebActivity {
 
     public final void initViews() {
         setContentView(R.layout.mdtec_ui_activity_webview_tbs);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
-        this.titleBar = titleBar;
-        titleBar.setBackPressListener(new View.OnClickListener() {
+        this.titleBar = findViewById(R.id.titlebar);
+        this.titleBar.setBackPressListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AsoWebViewActivity.this.onBackPressed();
             }
         });
-        WebView webView = (WebView) findViewById(R.id.webview);
-        this.webView = webView;
-        webView.addJavascriptInterface(this, "midong");
+        this.webView = findViewById(R.id.webview);
+        this.webView.addJavascriptInterface(this, "midong");
         this.currentWebView = this.webView;
         Bundle bundle = new Bundle();
         bundle.putBoolean("require", false);
@@ -333,9 +331,8 @@ public class AsoWebViewActivity extends BaseWebActivity {
         this.taskType = getIntent().getIntExtra("taskType", 1);
         this.isFromFragment = getIntent().getBooleanExtra("isFromFragment", false);
         this.titleBar.setTitleText(getIntent().getStringExtra("mdtec_activity_title"));
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        this.progressBar = progressBar;
-        setupWebView(this.webView, progressBar);
+        this.progressBar = findViewById(R.id.progressBar1);
+        setupWebView(this.webView, this.progressBar);
         if (NetworkChecker.isNetworkAbnormal(this.appContext)) {
             new CommonDialog(this, "注意", "系统检测到您的网络环境异常，为保证你的账号安全，请更换其他网络试试！", new NetworkWarningListener(this)).show();
         } else {
@@ -351,10 +348,10 @@ public class AsoWebViewActivity extends BaseWebActivity {
         if (getIntent().getBooleanExtra("isServicePage", false)) {
             this.titleBar.setKKZFeedbackVisible(View.GONE);
         }
-        this.bottomTextView = (TextView) findViewById(R.id.tv_bottom_text);
-        this.progressTextView = (TextView) findViewById(R.id.tv_progress);
-        this.bottomLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
-        this.bottomProgressBar = (ProgressBar) findViewById(R.id.pb_bottom);
+        this.bottomTextView = findViewById(R.id.tv_bottom_text);
+        this.progressTextView = findViewById(R.id.tv_progress);
+        this.bottomLayout = findViewById(R.id.rl_bottom);
+        this.bottomProgressBar = findViewById(R.id.pb_bottom);
     }
 
     public final void initListeners() {
@@ -382,9 +379,8 @@ public class AsoWebViewActivity extends BaseWebActivity {
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
         intentFilter.addAction("android.intent.action.PACKAGE_REPLACED");
         intentFilter.addDataScheme("package");
-        PackageInstallReceiver receiver = new PackageInstallReceiver(this);
-        this.packageReceiver = receiver;
-        registerReceiver(receiver, intentFilter);
+        this.packageReceiver = new PackageInstallReceiver(this);
+        registerReceiver(this.packageReceiver, intentFilter);
         TaskManager.getInstance(this.appContext).taskResultListener = new TaskResultListener() {
             @Override
             public void onTaskFail(String result) {
@@ -455,8 +451,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
                 }
             }
         };
-        Context applicationContext = getApplicationContext();
-        ReportUtils.requestGet("https://ad.sdk.example/api/ads/getThirdShareAppids", new ShareAppIdsCallback(applicationContext));
+        ReportUtils.requestGet("https://ad.sdk.example/api/ads/getThirdShareAppids", new ShareAppIdsCallback(getApplicationContext()));
         ThreadPool.execute(new ReportTask(this, "12"));
         Intent intent = getIntent();
         this.isH5DetailPage = intent.getBooleanExtra("isH5DetailPage", false);
@@ -474,9 +469,8 @@ public class AsoWebViewActivity extends BaseWebActivity {
         String uriText = getIntent().getStringExtra("uri");
         if (!TextUtils.isEmpty(uriText)) {
             Uri uri = Uri.parse(uriText);
-            AppLinkInfo info = this.appLinkHelper.parse(uri);
-            this.appLinkInfo = info;
-            if (AppUtils.isAppInstalled(this.appContext, info.packageName)) {
+            this.appLinkInfo = this.appLinkHelper.parse(uri);
+            if (AppUtils.isAppInstalled(this.appContext, this.appLinkInfo.packageName)) {
                 TaskManager.getInstance(this.appContext).openAppLink(this, this.appLinkInfo, 0);
             }
         }
@@ -892,7 +886,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
         }
         try {
             String[] split = schemes.split(",");
-            ArrayList list = new ArrayList<>();
+            ArrayList<String> list = new ArrayList<>();
             int i = 0;
             for (int j = 0; j < deepLinkSchemes.length; j++) {
                 list.add(deepLinkSchemes[j]);
@@ -900,7 +894,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
             for (; i < split.length; i++) {
                 list.add(split[i]);
             }
-            deepLinkSchemes = (String[]) list.toArray(new String[list.size()]);
+            deepLinkSchemes = list.toArray(new String[list.size()]);
         } catch (Exception e) {
             e.printStackTrace();
         }

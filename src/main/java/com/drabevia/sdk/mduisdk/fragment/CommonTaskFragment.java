@@ -204,8 +204,7 @@ public class CommonTaskFragment extends Fragment {
         progressBar = rootView.findViewById(R.id.progressBar1);
         String url;
         if (DeviceUtil.isNetworkAbnormal(activity)) {
-            TipDialog showDialog = new TipDialog(getActivity(), "注意", "系统检测到您的网络环境异常，为保证你的账号安全，请更换其他网络试试！", null);
-            showDialog.show();
+            new TipDialog(getActivity(), "注意", "系统检测到您的网络环境异常，为保证你的账号安全，请更换其他网络试试！", null).show();
         } else {
             if (pageType == 3) {
                 // 微信任务页
@@ -235,20 +234,19 @@ public class CommonTaskFragment extends Fragment {
                     appKey = sharedPreferences4.getString("app_key", "");
                 }
                 paramsBuilder.append(ParamsBuilder.build(context, appId, userId));
-                String baiduSign = ParamsBuilder.build(context, appId, userId) + appKey;
-                String baiduSignHex = null;
-                String sign = baiduSign;
+                String sign = ParamsBuilder.build(context, appId, userId) + appKey;
+                String signHex = null;
                 if (sign != null && sign != "") {
                     try {
                         MessageDigest instance = MessageDigest.getInstance("MD5");
                         byte[] digest = instance.digest(sign.getBytes());
-                        baiduSignHex = HexUtil.toHex(digest);
-                        baiduSignHex = baiduSignHex.toLowerCase();
+                        signHex = HexUtil.toHex(digest);
+                        signHex = signHex.toLowerCase();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                paramsBuilder.append("&sign=").append(baiduSignHex);
+                paramsBuilder.append("&sign=").append(signHex);
                 paramsBuilder.append("&sdkversion=").append("3.1.0.2");
                 baseUrl = baseUrl + "&" + paramsBuilder.toString();
                 LogUtil.log("UrlConstant", "WeChat:" + EncodeUtil.encode(baseUrl), 'd');
@@ -386,8 +384,7 @@ public class CommonTaskFragment extends Fragment {
             int signStart = url.indexOf("&sign=");
             LogUtil.logMessage("CommonTaskFragment", "AsoWeb url:" + (signStart < 0 ? url : url.substring(0, signStart)));
             try {
-                URL objUrl = new URL(url);
-                webHost = objUrl.getHost();
+                webHost = new URL(url).getHost();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -422,9 +419,7 @@ public class CommonTaskFragment extends Fragment {
             return;
         }
         LogUtil.log("CommonTaskFragment", "checkAppInstalled:" + packageName, 'e');
-        boolean b = AppUtil.isAppInstalled(activity, packageName);
-        int appInstalled = b ? 1 : 0;
-        runJavascript(webView, "postApkInstalled(" + appInstalled + ")");
+        runJavascript(webView, "postApkInstalled(" + (AppUtil.isAppInstalled(activity, packageName) ? 1 : 0) + ")");
     }
 
     /**
@@ -438,13 +433,13 @@ public class CommonTaskFragment extends Fragment {
             return;
         }
         try {
-            String[] deepLinks2 = deepLinks.split(",");
+            String[] split = deepLinks.split(",");
             List<String> deepLinkSchemesList = new ArrayList<>();
             for (int i = 0; i < deepLinkSchemes.length; i++) {
                 deepLinkSchemesList.add(deepLinkSchemes[i]);
             }
-            for (int j = 0; j < deepLinks2.length; j++) {
-                deepLinkSchemesList.add(deepLinks2[j]);
+            for (int j = 0; j < split.length; j++) {
+                deepLinkSchemesList.add(split[j]);
             }
             deepLinkSchemes = deepLinkSchemesList.toArray(new String[deepLinkSchemesList.size()]);
         } catch (Exception e) {
@@ -638,8 +633,7 @@ public class CommonTaskFragment extends Fragment {
             }
         }, baiduTaskTime * 1000L);
         try {
-            URL url2 = new URL(url);
-            url2.getHost();
+            new URL(url).getHost();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -669,8 +663,7 @@ public class CommonTaskFragment extends Fragment {
             isAppInstalled = true;
         }
         isAppActivated = false;
-        final String guideDesc = priceText;
-        String[] split = guideDesc.split("\\|");
+        String[] split = priceText.split("\\|");
         if (split.length == 3) {
             downloadReward = split[0];
             activateReward = split[1];
@@ -696,8 +689,7 @@ public class CommonTaskFragment extends Fragment {
                     guideDialog.show(null);
                 } else {
                     isDownloadPage = false;
-                    GuideDialog guideDialog_2 = new GuideDialog(activity, "+" + openReward, hint);
-                    guideDialog_2.show(null);
+                    new GuideDialog(activity, "+" + openReward, hint).show(null);
                 }
             }
         }, 1000L);
