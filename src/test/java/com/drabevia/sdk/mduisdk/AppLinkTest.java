@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J13 H5 detail page and app link. */
+/** H5 detail page and app link. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLinkTest {
     private static final String SHOP = "com.example.shop";

@@ -33,7 +33,7 @@ import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.Base64;
 
-/** J3 network warning, J4 installed-app query, J5 task items, J15 the fragment's list pages. */
+/** Network warning, installed-app query, task items, the fragment's list pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     private static final String PARAMS = "app_id=1001&user_id=u42&device_id=dev-7";

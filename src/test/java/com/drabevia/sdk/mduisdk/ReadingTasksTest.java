@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 news reading task, J10 Baidu JS task, J12 deep links. */
+/** News reading task, Baidu JS task, deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTasksTest {
     private final Application app = RuntimeEnvironment.getApplication();

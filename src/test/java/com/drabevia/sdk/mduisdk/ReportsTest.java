@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.SdkServerStandIn;
 
-/** J11 reports and share app ids, received by the stand-in of the SDK's server on this machine. */
+/** Reports and share app ids, received by the stand-in of the SDK's server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
     private static final String API = "ad.sdk.example/api/ads/";

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J1 task page, J2 service page, J14 back. */
+/** Task page, service page, back. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskPageTest {
 
