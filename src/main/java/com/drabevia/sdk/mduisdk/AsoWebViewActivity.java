@@ -326,7 +326,7 @@ public class AsoWebViewActivity extends BaseWebActivity {
         bundle.putBoolean("require", false);
         try {
             this.webView.getX5WebViewExtension().invokeMiscMethod("setVideoPlaybackRequiresUserGesture", bundle);
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
         this.taskType = getIntent().getIntExtra("taskType", 1);
         this.isFromFragment = getIntent().getBooleanExtra("isFromFragment", false);

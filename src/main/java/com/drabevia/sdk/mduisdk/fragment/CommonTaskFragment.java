@@ -332,13 +332,7 @@ public class CommonTaskFragment extends Fragment {
                 builder.append("&isX5Success=").append(0);
                 baseUrl = builder.toString();
                 LogUtil.log("UrlConstant", "Novel:" + EncodeUtil.encode(baseUrl), 'd');
-                SharedPreferences sharedPreferences5 = PrefsManager.getInstance(this.getContext()).preferences;
-                String appId2 = "";
-                if (sharedPreferences5 != null) {
-                    appId2 = sharedPreferences5.getString("app_id", "");
-                }
-
-                if (!"419".equals(appId2)) {
+                if (!"419".equals(appId)) {
                     baseUrl += "&isFragment=1";
                 }
                 url = baseUrl;
